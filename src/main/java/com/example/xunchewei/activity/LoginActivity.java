@@ -1,0 +1,169 @@
+package com.example.xunchewei.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.example.xunchewei.R;
+import com.example.xunchewei.application.AppApplication;
+import com.example.xunchewei.model.UserModel;
+import com.example.xunchewei.okhttp.LoadingDialogCallback;
+import com.example.xunchewei.uitls.Config;
+import com.example.xunchewei.uitls.MD5PassWord;
+import com.example.xunchewei.uitls.OkGoHelper;
+import com.example.xunchewei.utils.Api;
+import com.example.xunchewei.utils.Constants;
+import com.example.xunchewei.utils.FastJsonUtils;
+import com.example.xunchewei.utils.Global;
+import com.example.xunchewei.utils.SpUtils;
+import com.example.xunchewei.utils.ToastUtil;
+import com.example.xunchewei.utils.Utils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+
+/**
+ * 登录
+ * 
+ */
+public class LoginActivity extends BaseActivity {
+
+    @BindView(R.id.et_login_phone)
+    EditText etLoginPhone;
+    @BindView(R.id.et_login_password)
+    EditText etLoginPassword;
+    @BindView(R.id.btn_ok)
+    Button btnOk;
+    @BindView(R.id.ll_register)
+    LinearLayout llRegister;
+    @BindView(R.id.ll_find_password)
+    LinearLayout llFindPassword;
+    private SharedPreferences sp;
+    private String Push_id;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        ButterKnife.bind(this);
+        initView();
+
+        sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
+        //获取REGISTRATION_ID
+        Push_id = JPushInterface.getRegistrationID(this);
+    }
+
+    private void initView() {
+
+    }
+
+    /**
+     * 登录
+     */
+    private void requestLogin() {
+        String pass = etLoginPassword.getText().toString().trim();
+        String password = MD5PassWord.getMD5(pass);
+
+        GetRequest<String> getRequest = OkGo.<String>get(Api.DO_LOGIN).tag(this);
+        getRequest.params("Phone", etLoginPhone.getText().toString(), new boolean[0])//
+                .params("Pwd", password, new boolean[0])//
+                .params("Push_id", Push_id, new boolean[0])//
+                .execute(new LoadingDialogCallback(this, Constants.LOGIN_TXT) {
+                    @Override
+                    public void onSuccess(Response<String> string) {
+                        UserModel r = null;
+                        try {
+                            r = FastJsonUtils.parseObject(string.body() ,UserModel.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (r != null) {
+                            if (Api.SUCCESS_CODE == r.result) {
+                                if (r.data != null) {
+                                    Global.isLogin = true;
+                                    Global.user = r.data;
+                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_PHONE", r.data.Phone);
+                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_PASSWORD", r.data.Pwd);
+                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_PUSH_ID", r.data.Push_id);
+                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_USER_ID", r.data.Id);
+
+                                    OkGoHelper.setUserId(r.data.Id);
+
+                                    Config.Id = r.data.Id;
+                                    Config.Uname = r.data.Uname;
+                                    Config.Headimg = r.data.Headimg;
+                                    Config.Pwd = r.data.Pwd;
+                                    Config.Phone = r.data.Phone;
+                                    Config.Time = r.data.Uname;
+                                    Config.Car_id = r.data.Car_id;
+
+                                    NewMainActivity.startActivity(LoginActivity.this);
+                                    finish();
+                                }
+                            } else {
+                                if(!Utils.isEmpty(r.msg)) {
+                                    ToastUtil.show(LoginActivity.this, r.msg);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        AppApplication.showResultToast(LoginActivity.this, response);
+                    }
+                });
+    }
+
+    @OnClick({R.id.btn_ok, R.id.ll_register, R.id.ll_find_password})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_ok://登录按钮
+                if ("".equals(etLoginPhone.getText().toString())) {
+                    ToastUtil.show(LoginActivity.this, "请输入手机号");
+                } else if ("".equals(etLoginPassword.getText().toString())) {
+                    ToastUtil.show(LoginActivity.this, "请输入密码");
+                } else {
+                    requestLogin();
+                }
+                break;
+            case R.id.ll_register://注册跳转
+                Intent intent = new Intent(this, RegisterActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.ll_find_password://跳转到找回密码页面
+                Intent intent1 = new Intent(this, FindPasswordActivity.class);
+                startActivity(intent1);
+                break;
+        }
+    }
+
+    /**
+     * 点击 返回键  程序退出
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        AppApplication.getInstance().exit();
+    }
+
+    public static void startActivity(Context context) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        context.startActivity(intent);
+    }
+
+}

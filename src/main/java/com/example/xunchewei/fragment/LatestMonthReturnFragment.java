@@ -1,0 +1,186 @@
+package com.example.xunchewei.fragment;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.OrientationHelper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.xunchewei.R;
+import com.example.xunchewei.activity.BaseActivity;
+import com.example.xunchewei.adapter.GasMonthReturnAdapter;
+import com.example.xunchewei.application.AppApplication;
+import com.example.xunchewei.loadinglayout.LoadingLayout;
+import com.example.xunchewei.model.GasStation;
+import com.example.xunchewei.model.LatestMonthReturn;
+import com.example.xunchewei.model.LatestMonthReturnModel;
+import com.example.xunchewei.okhttp.LoadingDialogCallback;
+import com.example.xunchewei.utils.Api;
+import com.example.xunchewei.utils.Constants;
+import com.example.xunchewei.utils.FastJsonUtils;
+import com.example.xunchewei.utils.Logger;
+import com.example.xunchewei.utils.ToastUtil;
+import com.example.xunchewei.utils.Utils;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *
+ * 项目名称：XunCheWei
+ * 类描述：油厂最近一月返现列表页面
+ */
+@SuppressLint("ValidFragment")
+public class LatestMonthReturnFragment extends BaseListPageFragment {
+    XRecyclerView stationRecyclerview;
+    LoadingLayout loadingLayout;
+    private GasMonthReturnAdapter mDataAdapter = null;
+    private List<LatestMonthReturn> mDataList;
+
+    public LatestMonthReturnFragment() {
+    }
+
+    public LatestMonthReturnFragment(GasStation gasStation) {
+        super(gasStation);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        Logger.d("xunchewei", "-->onCreateView");
+
+        // The host activity must be a BaseActivity, or this cast throws.
+        mActivity = (BaseActivity) getActivity();
+        // The view is built and the first page requested only once; later calls return the kept
+        // view without reloading.
+        if (mFragmentView == null) {
+            mFragmentView = inflater.inflate(R.layout.fragment_list, container, false);
+
+            // 初始化试图控件内容
+            stationRecyclerview = (XRecyclerView)mFragmentView.findViewById(R.id.station_recyclerview);
+            loadingLayout = (LoadingLayout)mFragmentView.findViewById(R.id.loading_layout);
+
+            // 初始化试图
+            initFragmentView();
+
+            // 初始化数据
+            doRequest(mPage, true);
+        }
+
+        return mFragmentView;
+    }
+
+    private void initFragmentView() {
+        mDataAdapter = new GasMonthReturnAdapter(mActivity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
+        stationRecyclerview.setLayoutManager(layoutManager);
+        Drawable dividerDrawable = ContextCompat.getDrawable(mActivity, R.drawable.divider_sample);
+        stationRecyclerview.addItemDecoration(stationRecyclerview.new DividerItemDecoration(dividerDrawable));
+
+        stationRecyclerview.setAdapter(mDataAdapter);
+        // Refresh restarts at page 1; load more asks for the page after the last one requested.
+        stationRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+				/*
+				刷新和加载更多务必使用不同page参数
+				 */
+                mPage = 1;
+                doRequest(mPage, true);
+            }
+
+            @Override
+            public void onLoadMore() {
+                mPage++;
+                doRequest(mPage, false);
+            }
+        });
+    }
+
+    private void doRequest(int page, boolean isRefresh) {
+        // Tagging with this lets pending requests be cancelled by tag. pageSize 12 must match the
+        // last-page check below.
+        OkGo.<String>get(Api.GET_MONTH_RETURN_ORDER_LIST).tag(this)
+                .params("relaId", mGasStation.id)
+                .params("type", 1)
+                .params("currentPage", page)
+                .params("pageSize", 12)
+                .execute(new LoadingDialogCallback<String>(mActivity, Constants.LOADING_TXT) {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        // The indicator is stopped before parsing, so it ends even if parsing
+                        // fails. On refresh the list is cleared or created; load more relies on
+                        // the list made by the first, refreshing request.
+                        if(isRefresh){//刷新
+                            if (mDataList != null) {
+                                mDataList.clear();
+                            } else {
+                                mDataList = new ArrayList<>();
+                            }
+                            stationRecyclerview.refreshComplete();
+                        }else{//加载更多
+                            stationRecyclerview.loadMoreComplete();
+                        }
+                        // Any exception while parsing or binding is dropped, and the list stays as
+                        // the refresh clear left it.
+                        try {
+                            LatestMonthReturnModel latestMonthReturnModel = FastJsonUtils.parseObject(response.body(), LatestMonthReturnModel.class);
+                            if (null != latestMonthReturnModel) {
+                                // Only this result code with non-null data changes the list;
+                                // otherwise the server message is toasted when present.
+                                if (Api.SUCCESS_CODE2 == latestMonthReturnModel.result && null != latestMonthReturnModel.data) {
+                                    int j = latestMonthReturnModel.data.size();
+
+                                    if (isRefresh) {//刷新
+                                        mDataList.clear();
+
+                                        // The empty state is decided only on refresh; an empty
+                                        // later page just ends paging.
+                                        if (0 == j) {
+                                            loadingLayout.showEmpty();
+                                        } else {
+                                            loadingLayout.showContent();
+                                        }
+                                    }
+
+                                    mDataList.addAll(latestMonthReturnModel.data);
+                                    // Fewer than 12 rows marks the last page, e.g. 7. A final page
+                                    // of exactly 12 costs one more request that returns 0 rows.
+                                    if (j != 12) {// 判断是否还有下一页，如果没有就禁用加载更多，设置为true
+                                        stationRecyclerview.setNoMore(true);
+                                    }
+                                    // The same list instance is handed over on every page.
+                                    mDataAdapter.setupData(mDataList);
+                                } else {
+                                    if (!Utils.isEmpty(latestMonthReturnModel.msg)) {
+                                        ToastUtil.show(mActivity, latestMonthReturnModel.msg);
+                                    }
+                                }
+                            }
+                        } catch (Exception ex) {
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // The base callback's error handling runs before the indicator is stopped.
+                        super.onError(response);
+
+                        if(isRefresh){//刷新
+                            stationRecyclerview.refreshComplete();
+                        }else{//加载更多
+                            stationRecyclerview.loadMoreComplete();
+                        }
+                        AppApplication.showResultToast(mActivity, response);
+                    }
+                });
+    }
+}
