@@ -112,6 +112,7 @@ public class CarBeautyPayActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.pay_now_btn:
+                checkOrder(view);
                 break;
         }
     }

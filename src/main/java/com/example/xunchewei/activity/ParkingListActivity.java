@@ -408,7 +408,7 @@ public class ParkingListActivity extends BaseActivity {
     }
 
     public static void startActivity(Context context) {
-        Intent intent = new Intent(context, ParkingLotListActivity.class);
+        Intent intent = new Intent(context, ParkingListActivity.class);
         context.startActivity(intent);
     }
 }

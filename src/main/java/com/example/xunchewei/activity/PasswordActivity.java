@@ -91,9 +91,9 @@ public class PasswordActivity extends BaseActivity {
 		setContentView(R.layout.activity_password);
 
 		sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
-		password = sp.getString("PASSWORD","");
+		password = (String) SpUtils.get(this, "USER_LOGIN_PASSWORD", "");
 
-		U_Id = sp.getString("U_Id","");
+		U_Id = (String) SpUtils.get(this, "USER_LOGIN_USER_ID", "");
 
 		initView();
 

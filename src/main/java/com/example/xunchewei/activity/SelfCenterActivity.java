@@ -151,8 +151,8 @@ public class SelfCenterActivity extends BaseActivity {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         Global.user = null;
                         Global.isLogin = false;
-                        SpUtils.put(SelfCenterActivity.this, "LOGIN_USERNAME", "");
-                        SpUtils.put(SelfCenterActivity.this, "LOGIN_PASSWORD", "");
+                        SpUtils.put(SelfCenterActivity.this, "USER_LOGIN_PHONE", "");
+                        SpUtils.put(SelfCenterActivity.this, "USER_LOGIN_PASSWORD", "");
 
                         LoginActivity.startActivity(SelfCenterActivity.this);
                         SelfCenterActivity.this.finish();

@@ -12,7 +12,7 @@ import com.example.xunchewei.model.GasStation;
 @SuppressLint("ValidFragment")
 public class BaseListPageFragment extends BaseFragment {
     protected GasStation mGasStation;
-    protected int mPage;
+    protected int mPage = 1;
 
     public BaseListPageFragment() {
 

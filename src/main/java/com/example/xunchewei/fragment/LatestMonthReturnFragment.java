@@ -113,7 +113,7 @@ public class LatestMonthReturnFragment extends BaseListPageFragment {
                 .params("type", 1)
                 .params("currentPage", page)
                 .params("pageSize", 12)
-                .execute(new LoadingDialogCallback<String>(mActivity, Constants.LOADING_TXT) {
+                .execute(new LoadingDialogCallback(mActivity, Constants.LOADING_TXT) {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // The indicator is stopped before parsing, so it ends even if parsing

@@ -39,7 +39,7 @@ import java.util.List;
 public class MyOrderListFragment extends BaseFragment {
     XRecyclerView stationRecyclerview;
     LoadingLayout loadingLayout;
-    protected int mPage;
+    protected int mPage = 1;
     private MyOrderAdapter mDataAdapter = null;
     private List<GasOrder> mDataList;
     /**
@@ -117,7 +117,7 @@ public class MyOrderListFragment extends BaseFragment {
                 .params("type", mOrderType)
                 .params("currentPage", page)
                 .params("pageSize", 12)
-                .execute(new LoadingDialogCallback<String>(mActivity, Constants.LOADING_TXT) {
+                .execute(new LoadingDialogCallback(mActivity, Constants.LOADING_TXT) {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // The indicator is stopped before parsing, so it ends even if parsing
