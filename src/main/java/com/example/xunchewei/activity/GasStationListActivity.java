@@ -136,6 +136,8 @@ public class GasStationListActivity extends BaseActivity {
                     intent.putExtra("startLongitude", Global.localAmapLocation.getLongitude());
                     intent.putExtra("endLatitude", endLatitude);
                     intent.putExtra("endLongitude", endLongitude);
+                    intent.putExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", 2);
+                    intent.putExtra("gasStationDetail", gs);
                     GasStationListActivity.this.startActivity(intent);
                 }
             }

@@ -76,7 +76,7 @@ public class JPushMessageActivity extends BaseActivity {
         ll_title_go_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(JPushMessageActivity.this,MainActivity.class);
+                Intent intent = new Intent(JPushMessageActivity.this,NewMainActivity.class);
                 startActivity(intent);
                 finish();
             }
@@ -198,7 +198,7 @@ public class JPushMessageActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-            Intent intent = new Intent(JPushMessageActivity.this,MainActivity.class);
+            Intent intent = new Intent(JPushMessageActivity.this,NewMainActivity.class);
             startActivity(intent);
             finish();
         }

@@ -210,7 +210,8 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
             if (!isLast) {
                 if("地图导航".equals(text.toString())){
                     destroy();
-                    Intent intent = new Intent(NewMainActivity.this,NavigationActivity.class);
+                    Intent intent = new Intent(NewMainActivity.this,FindParkingActivity.class);
+                    intent.putExtra("skipType",2);
                     startActivity(intent);
                 }else if("寻找车位".equals(text.toString())){
                     destroy();
@@ -223,7 +224,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
                     startActivity(intent);
                 }else if("加油充电".equals(text.toString())||"加油".equals(text.toString())||"充电".equals(text.toString())){
                     destroy();
-                    RefuelingAndChargingActivity.startActivity(NewMainActivity.this);
+                    GasStationListActivity.startActivity(NewMainActivity.this);
                 }else if("汽车美容".equals(text.toString())){
                     destroy();
                     CarBeautyActivity.startActivity(NewMainActivity.this);
@@ -399,7 +400,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
             case R.id.ll_jiayou://加油充电
                 destroy();
-                RefuelingAndChargingActivity.startActivity(this);
+                GasStationListActivity.startActivity(this);
                 break;
             case R.id.ll_chexian://车险
                 destroy();

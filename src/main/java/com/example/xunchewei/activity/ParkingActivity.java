@@ -295,6 +295,8 @@ public class ParkingActivity extends BaseActivity implements LocationSource, AMa
         if (aMap == null) {
             aMap = mapView.getMap();
             aMap.setLocationSource(this);
+            aMap.setMyLocationEnabled(true);
+            aMap.setInfoWindowAdapter(this);
             aMap.getUiSettings().setMyLocationButtonEnabled(false);
             aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
             aMap.setOnMapClickListener(this);
@@ -509,10 +511,10 @@ public class ParkingActivity extends BaseActivity implements LocationSource, AMa
             String text = JsonParser.parseIatResult(recognizerResult.getResultString());
             Logger.d(TAG,"text==="+text);
             if (!isLast){
-                // This exit goes to NavigationActivity and finishes without posting ThreeEvent,
+                // This exit goes to FindParkingActivity and finishes without posting ThreeEvent,
                 // unlike the back button, the back key and the no-result "返回" path.
                 if ("寻找车位".equals(text)||"返回".equals(text)) {
-                    Intent intent = new Intent(ParkingActivity.this, NavigationActivity.class);
+                    Intent intent = new Intent(ParkingActivity.this, FindParkingActivity.class);
                     startActivity(intent);
                     ParkingActivity.super.finish();
                 }
@@ -951,7 +953,6 @@ public class ParkingActivity extends BaseActivity implements LocationSource, AMa
      * commands. A lot after the tenth gets no marker.
      */
     private void addMarkersToMap(ArrayList<ParkInfo> list) {
-        for (int i = 0; i < list.size(); i++) {
             if (list.size()>=1){
                 Double lat1 = Double.parseDouble(list.get(0).getLatitude());
                 Double lon1= Double.parseDouble(list.get(0).getLongitude());
@@ -1072,7 +1073,6 @@ public class ParkingActivity extends BaseActivity implements LocationSource, AMa
                         .draggable(true);
                 markers.add(markerOption);
             }
-        }
         // The second argument true moves the camera to show the added markers, replacing the
         // centring done in mapInit.
         aMap.addMarkers(markers, true);

@@ -108,7 +108,7 @@ public class SelfActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.layout_about_xcw:
-                NewAboutAppActivity.startActivity(this);
+                startActivity(new Intent(this, AboutAPPActivity.class));
                 break;
             case R.id.layout_setting:
                 intent = new Intent(this, SetUpActivity.class);

@@ -1,6 +1,7 @@
 package com.example.xunchewei.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.xunchewei.R;
+import com.example.xunchewei.activity.GasPaySelectTypeActivity;
+import com.example.xunchewei.constant.IntentConst;
 import com.example.xunchewei.model.GasOrder;
 
 import java.util.ArrayList;
@@ -76,6 +79,17 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             clickItemView = (LinearLayout) itemView.findViewById(R.id.click_item_view);
+            clickItemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, GasPaySelectTypeActivity.class);
+                    intent.putExtra(IntentConst.GAS_ORDER_DETAIL, (GasOrder) v.getTag(R.id.order_detail));
+                    // MY_ORDER_* numbers fuel 1 and car beauty 2; FROM_* the other way round.
+                    intent.putExtra(IntentConst.FROM_CAR_BEAUTY_OR_GAS_STATION, mOrderType == IntentConst.MY_ORDER_CAR_BEAUTY
+                            ? IntentConst.FROM_CAR_BEAUTY_TYPE : IntentConst.FROM_GAS_STATION_TYPE);
+                    mContext.startActivity(intent);
+                }
+            });
             orderNumTv = (TextView) itemView.findViewById(R.id.order_num_tv);
             orderTotalPriceTv = (TextView) itemView.findViewById(R.id.order_total_money_tv);
             orderPayPriceTv = (TextView) itemView.findViewById(R.id.order_real_pay_tv);

@@ -1,0 +1,172 @@
+// Stand-in for AMap's map controller (com.amap.api.maps); keeps camera, listeners and markers (as views in the MapView).
+package com.amap.api.maps;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+
+public class AMap {
+    private final MapView mapView;
+    private final UiSettings uiSettings = new UiSettings();
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
+    private LocationSource locationSource;
+    private OnMarkerClickListener markerClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private InfoWindowAdapter infoWindowAdapter;
+    private OnMapClickListener mapClickListener;
+    private Marker infoWindowMarker;
+    private View infoWindow;
+
+    AMap(MapView mapView) {
+        this.mapView = mapView;
+        mapView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mapClickListener != null) {
+                    mapClickListener.onMapClick(cameraPosition.target);
+                }
+            }
+        });
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        cameraPosition = new CameraPosition(update.target != null ? update.target : cameraPosition.target,
+                Float.isNaN(update.zoom) ? cameraPosition.zoom : update.zoom);
+    }
+
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
+    }
+
+    /** 开启时像地图一样调用定位源的 activate，关闭时调用 deactivate */
+    public void setMyLocationEnabled(boolean enabled) {
+        if (locationSource == null) {
+            return;
+        }
+        if (enabled) {
+            locationSource.activate(new LocationSource.OnLocationChangedListener() {
+            });
+        } else {
+            locationSource.deactivate();
+        }
+    }
+
+    /** 标记是 MapView 里的一个小图片，点击它如同点击地图上的标记 */
+    public Marker addMarker(MarkerOptions options) {
+        ImageView view = new ImageView(mapView.getContext());
+        if (options.getIcon() != null) {
+            view.setImageResource(options.getIcon().resId);
+        }
+        final Marker marker = new Marker(this, options, view);
+        view.setTag(marker);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+                    marker.showInfoWindow();
+                }
+            }
+        });
+        mapView.addView(view);
+        return marker;
+    }
+
+    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
+        ArrayList<Marker> added = new ArrayList<>();
+        LatLngBounds.Builder bounds = LatLngBounds.builder();
+        for (MarkerOptions option : options) {
+            added.add(addMarker(option));
+            bounds.include(option.getPosition());
+        }
+        if (moveToCenter && !options.isEmpty()) {
+            moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 0));
+        }
+        return added;
+    }
+
+    /** 供 Marker 调用：显示 marker 的信息窗口（null 时隐藏），视图取自 InfoWindowAdapter */
+    public void showInfoWindow(final Marker marker) {
+        if (infoWindow != null) {
+            mapView.removeView(infoWindow);
+        }
+        infoWindowMarker = marker;
+        infoWindow = null;
+        if (marker == null) {
+            return;
+        }
+        if (infoWindowAdapter != null) {
+            infoWindow = infoWindowAdapter.getInfoWindow(marker);
+            if (infoWindow == null) {
+                infoWindow = infoWindowAdapter.getInfoContents(marker);
+            }
+        }
+        if (infoWindow == null) {
+            TextView text = new TextView(mapView.getContext());
+            text.setText(marker.getTitle());
+            infoWindow = text;
+        }
+        infoWindow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (infoWindowClickListener != null) {
+                    infoWindowClickListener.onInfoWindowClick(marker);
+                }
+            }
+        });
+        mapView.addView(infoWindow);
+    }
+
+    public Marker getInfoWindowMarker() {
+        return infoWindowMarker;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for iFlytek's speech error (com.iflytek.cloud); carries a code only.
+package com.iflytek.cloud;
+
+public class SpeechError {
+    private final int code;
+
+    public SpeechError(int code) {
+        this.code = code;
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+}
