@@ -2,7 +2,7 @@
 # Unpacks each AAR's classes into target/classes and builds R.java and the resource APK with aapt.
 set -e
 cd "$(dirname "$0")"
-T=target
+T=$(mkdir -p "${1:-target}" && cd "${1:-target}" && pwd)
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res=() pkgs=()
 for a in $T/aars/*.aar; do
@@ -17,7 +17,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors ${extra:+--extra-pack
 # The app keeps its own Manifest class; aapt writes one for the declared <permission>.
 rm -f $T/generated-sources/r/com/example/xunchewei/Manifest.java
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.example.xunchewei
 P
