@@ -192,6 +192,8 @@ public class StandInServer implements HttpHandler {
             case "App-getCarport": {
                 JsonArray a = new JsonArray();
                 for (JsonObject o : near("lots", p.get("lat"), p.get("long"), null, 3000)) {
+                    double d = o.get("distance").getAsDouble();
+                    o.addProperty("distance", d < 1000 ? (int) d + "m" : String.format("%.1fkm", d / 1000));
                     o.addProperty("duration", "步行约" + (int) Math.ceil(distance(o, p.get("lat"), p.get("long")) / 80) + "分钟");
                     a.add(o);
                 }
@@ -412,7 +414,7 @@ public class StandInServer implements HttpHandler {
         return r;
     }
 
-    /** 距 lat/lon 不超过 max 米的行（可按 areaCode 过滤），近的在前，带 distance 文字。 */
+    /** 距 lat/lon 不超过 max 米的行（可按 areaCode 过滤），近的在前，带 distance 米数。 */
     private List<JsonObject> near(String name, String lat, String lon, String areaCode, double max) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : rows(name)) {
@@ -420,10 +422,7 @@ public class StandInServer implements HttpHandler {
             if (inArea && distance(o, lat, lon) <= max) l.add(o.deepCopy());
         }
         l.sort(Comparator.comparingDouble(o -> distance(o, lat, lon)));
-        for (JsonObject o : l) {
-            double d = distance(o, lat, lon);
-            o.addProperty("distance", d < 1000 ? (int) d + "m" : String.format("%.1fkm", d / 1000));
-        }
+        for (JsonObject o : l) o.addProperty("distance", distance(o, lat, lon));
         return l;
     }
 

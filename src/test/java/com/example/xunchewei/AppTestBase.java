@@ -49,6 +49,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // ButterKnife re-enables clicks from a task on the main thread; run it before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop(0);
     }
 

@@ -1,0 +1,221 @@
+package com.example.xunchewei;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.xunchewei.activity.LoginActivity;
+import com.example.xunchewei.activity.MyCarActivity;
+import com.example.xunchewei.activity.MyCenterActivity;
+import com.example.xunchewei.activity.MyCouponActivity;
+import com.example.xunchewei.activity.MyNameActivity;
+import com.example.xunchewei.activity.MyPhoneActivity;
+import com.example.xunchewei.activity.MyRecordActivity;
+import com.example.xunchewei.activity.SelfActivity;
+import com.example.xunchewei.activity.SelfCenterActivity;
+import com.example.xunchewei.activity.StartActivity;
+import com.example.xunchewei.utils.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 15-21 and 29: avatar, log out, nickname, phone, plate, parking records and coupons. */
+public class ProfileTest extends AppTestBase {
+    private static final String NEW_PHONE = "13712345678";
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view and starts the screen it opens, checking which one it is. */
+    static <T extends Activity> T open(Activity from, int id, Class<T> expected) {
+        from.findViewById(id).performClick();
+        Intent next = nextScreen(from);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return start(expected, next);
+    }
+
+    /** Answers the picker the screen opened with a 24x16 PNG in the cache dir. */
+    private static void pickPicture(Activity screen) throws Exception {
+        File file = new File(app().getCacheDir(), "pick.png");
+        Bitmap bitmap = Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** The image view shows the uploaded picture, cut to a 16x16 circle. */
+    private static boolean showsPicked(Activity activity, int id) {
+        Drawable d = ((ImageView) activity.findViewById(id)).getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 16;
+    }
+
+    private static void nextStartShowsLogin() {
+        assertEquals(LoginActivity.class.getName(), nextScreen(start(StartActivity.class)).getComponent().getClassName());
+    }
+
+    private static SelfCenterActivity center() {
+        login();
+        return start(SelfCenterActivity.class);
+    }
+
+    @Test
+    public void avatarIsUploadedAndShownHereAndOnMe() throws Exception {
+        login();
+        SelfActivity me = start(SelfActivity.class);
+        SelfCenterActivity center = open(me, R.id.layout_self_center, SelfCenterActivity.class);
+        center.findViewById(R.id.layout_head_image).performClick();
+        pickPicture(center);
+        waitForToast("头像修改成功");
+        waitUntil(() -> showsPicked(center, R.id.head_image_iv) && showsPicked(me, R.id.user_head_iv));
+    }
+
+    @Test
+    public void olderScreenUploadsAvatarFromGallery() throws Exception {
+        login();
+        MyCenterActivity center = start(MyCenterActivity.class);
+        center.findViewById(R.id.rl_my_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pickPhoto).performClick();
+        pickPicture(center);
+        waitForToast("头像修改成功");
+    }
+
+    @Test
+    public void logoutConfirmedOpensLogin() {
+        SelfCenterActivity center = center();
+        center.findViewById(R.id.logout_btn).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreen(center).getComponent().getClassName());
+        nextStartShowsLogin();
+    }
+
+    @Test
+    public void olderScreenLogoutOpensLogin() {
+        login();
+        MyCenterActivity center = start(MyCenterActivity.class);
+        center.findViewById(R.id.tv_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sex_woman).performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreen(center).getComponent().getClassName());
+        nextStartShowsLogin();
+    }
+
+    @Test
+    public void nicknameIsSavedAndShown() {
+        SelfCenterActivity center = center();
+        MyNameActivity name = open(center, R.id.layout_nickname, MyNameActivity.class);
+        type(name, R.id.et_name, "新昵称");
+        name.findViewById(R.id.tv_ok).performClick();
+        waitForToast("昵称修改成功");
+        assertTrue(name.isFinishing());
+        assertEquals("新昵称", text(center, R.id.nickname_tv));
+    }
+
+    @Test
+    public void phoneIsChangedWithSmsCode() {
+        SelfCenterActivity center = center();
+        MyPhoneActivity phone = open(center, R.id.layout_telephone, MyPhoneActivity.class);
+        type(phone, R.id.et_phone, NEW_PHONE);
+        phone.findViewById(R.id.tv_yzm).performClick();
+        waitForToast("短信已发送！");
+        assertTrue(text(phone, R.id.tv_yzm).endsWith("s后重新发送"));
+        type(phone, R.id.et_yzm, StandInServer.SMS.get(NEW_PHONE));
+        phone.findViewById(R.id.tv_ok).performClick();
+        waitForToast("手机号修改成功");
+        assertTrue(phone.isFinishing());
+        assertEquals(NEW_PHONE, text(center, R.id.telephone_tv));
+        assertEquals(NEW_PHONE, SpUtils.get(app(), "USER_LOGIN_PHONE", ""));
+    }
+
+    @Test
+    public void phoneScreenChecksFieldsAndShowsServerRefusals() {
+        login();
+        MyPhoneActivity phone = start(MyPhoneActivity.class);
+        View code = phone.findViewById(R.id.tv_yzm);
+        code.performClick();
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.et_phone, "12345678901");
+        code.performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        phone.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请补全信息", ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.et_phone, "13900000000");
+        code.performClick();
+        waitForToast("该手机号已注册");
+        assertTrue(code.isClickable());
+        assertEquals("免费获取", text(phone, R.id.tv_yzm));
+        type(phone, R.id.et_phone, NEW_PHONE);
+        code.performClick();
+        waitForToast("短信已发送！");
+        type(phone, R.id.et_yzm, "0");
+        phone.findViewById(R.id.tv_ok).performClick();
+        waitForToast("验证码错误");
+        assertFalse(phone.isFinishing());
+    }
+
+    @Test
+    public void plateIsSavedAndShown() {
+        SelfCenterActivity center = center();
+        MyCarActivity car = open(center, R.id.layout_license_plate, MyCarActivity.class);
+        assertEquals("湘A12345", text(car, R.id.et_car));
+        type(car, R.id.et_car, "湘B54321");
+        car.findViewById(R.id.layout_right).performClick();
+        waitForToast("车牌号保存成功");
+        assertEquals("湘B54321", text(center, R.id.license_plate_tv));
+    }
+
+    @Test
+    public void recordsAndCouponsAreUnderConstruction() {
+        login();
+        MyRecordActivity record = open(start(SelfActivity.class), R.id.layout_parking_record, MyRecordActivity.class);
+        assertEquals("我的停车记录", text(record, R.id.tv_title_name));
+        assertEquals("正在建设中", ShadowToast.getTextOfLatestToast());
+        MyCouponActivity coupon = start(MyCouponActivity.class);
+        assertEquals("我的优惠券", text(coupon, R.id.tv_title_name));
+        assertTrue(shows(coupon.getWindow().getDecorView(), "正在建设中"));
+        for (Activity screen : new Activity[]{record, coupon}) {
+            screen.findViewById(R.id.ll_title_go_back).performClick();
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
