@@ -28,11 +28,12 @@ public class AMapLocationClient implements LocationListener {
     }
 
     /**
-     * 先在主线程送出最近一次的已知位置（没有则送出错误码 12），
+     * 先在主线程送出最近一次的已知位置（没有且无法监听时送出错误码 12），
      * 再按需监听位置更新：连续定位，或单次定位但还没有位置时。
      */
     public void startLocation() {
         Location last = null;
+        boolean listening = false;
         try {
             for (String provider : PROVIDERS) {
                 Location fix = locationManager.getLastKnownLocation(provider);
@@ -44,9 +45,13 @@ public class AMapLocationClient implements LocationListener {
                 for (String provider : PROVIDERS) {
                     locationManager.requestLocationUpdates(provider, 0, 0, this, Looper.getMainLooper());
                 }
+                listening = true;
             }
         } catch (RuntimeException e) {
             // 没有定位权限或没有该定位源
+        }
+        if (last == null && listening) {
+            return;
         }
         final AMapLocation location = last != null ? new AMapLocation(last) : new AMapLocation(12, "定位失败，没有可用的位置");
         handler.post(new Runnable() {

@@ -44,6 +44,8 @@ public abstract class AppTestBase {
         Global.user = null;
         Global.isLogin = false;
         Global.localAmapLocation = null;
+        Global.LOCATION_SUCCESS_TAG = false;
+        Global.LOCATION_FAIL_TAG = false;
         OkGoHelper.setUserId(null);
     }
 
@@ -51,6 +53,8 @@ public abstract class AppTestBase {
     public void stopServer() {
         // ButterKnife re-enables clicks from a task on the main thread; run it before the next test.
         shadowOf(Looper.getMainLooper()).idle();
+        // Screens left open (and their timers) must not reach into the next test.
+        AppApplication.getInstance().exit();
         server.stop(0);
     }
 
