@@ -14,9 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetAddress;
@@ -46,7 +44,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * 寻车位服务器的替身。启动：StandInServer.start(port) 或 main [port]（默认 8086）。
- * 数据来自 seed.json（类路径 server/seed.json，否则 stubs/server/seed.json），修改只保存在内存中。
+ * 数据来自类路径上的 server/seed.json，修改只保存在内存中。
  */
 public class StandInServer implements HttpHandler {
     /** 短信网关替身：每个手机号最近一次发送的验证码（同时打印在控制台）。 */
@@ -74,9 +72,7 @@ public class StandInServer implements HttpHandler {
     }
 
     StandInServer() throws IOException {
-        InputStream in = StandInServer.class.getResourceAsStream("seed.json");
-        if (in == null) in = new FileInputStream("stubs/server/seed.json");
-        try (Reader r = new InputStreamReader(in, UTF_8)) {
+        try (Reader r = new InputStreamReader(StandInServer.class.getResourceAsStream("seed.json"), UTF_8)) {
             db = JsonParser.parseReader(r).getAsJsonObject();
         }
         collectPictures(db);
@@ -141,7 +137,6 @@ public class StandInServer implements HttpHandler {
                 if (m == null) return result(0, "该手机号未注册", null);
                 if (!same(m, "Pwd", p.get("Pwd"))) return result(0, "密码错误", null);
                 if (!empty(p.get("Push_id"))) m.addProperty("Push_id", p.get("Push_id"));
-                m.addProperty("Uptime", String.valueOf(System.currentTimeMillis() / 1000));
                 return result(1, "登录成功", m);
             }
             case "AppMember-getRegisterCode":
@@ -158,7 +153,6 @@ public class StandInServer implements HttpHandler {
                 m.addProperty("Phone", phone);
                 m.addProperty("Pwd", p.get("Pwd"));
                 m.addProperty("Headimg", db.get("defaultHeadimg").getAsString());
-                m.addProperty("Time", String.valueOf(System.currentTimeMillis() / 1000));
                 table("members").add(m);
                 return result(1, "注册成功", null);
             }
@@ -194,7 +188,7 @@ public class StandInServer implements HttpHandler {
                 for (JsonObject o : near("lots", p.get("lat"), p.get("long"), null, 3000)) {
                     double d = o.get("distance").getAsDouble();
                     o.addProperty("distance", d < 1000 ? (int) d + "m" : String.format("%.1fkm", d / 1000));
-                    o.addProperty("duration", "步行约" + (int) Math.ceil(distance(o, p.get("lat"), p.get("long")) / 80) + "分钟");
+                    o.addProperty("duration", "步行约" + (int) Math.ceil(d / 80) + "分钟");
                     a.add(o);
                 }
                 return a.size() == 0 ? result(0, "附近暂无停车场", null) : result(1, "", a);
@@ -205,18 +199,16 @@ public class StandInServer implements HttpHandler {
             case "api/area/list":
                 return result(0, "", table("areas"));
             case "api/gasStation/pageList":
-                return result(0, "", page(near("stations", p.get("latitude"), p.get("longitude"), p.get("areaCode"), Double.MAX_VALUE), p));
+                return result(0, "", pageData(near("stations", p.get("latitude"), p.get("longitude"), p.get("areaCode"), Double.MAX_VALUE), p));
             case "api/gasGun/list":
                 return result(0, "", array(where("guns", "stationId", p.get("stationId"))));
             case "api/carPort/pageList":
-                return result(0, "", page(near("lots", p.get("latitude"), p.get("longitude"), p.get("areaCode"), Double.MAX_VALUE), p));
+                return result(0, "", pageData(near("lots", p.get("latitude"), p.get("longitude"), p.get("areaCode"), Double.MAX_VALUE), p));
             case "api/nonMotorParking/pageList":
-                return result(0, "", page(near("bikeParks", p.get("latitude"), p.get("longitude"), p.get("areaCode"), Double.MAX_VALUE), p));
+                return result(0, "", pageData(near("bikeParks", p.get("latitude"), p.get("longitude"), p.get("areaCode"), Double.MAX_VALUE), p));
             case "api/carBeauty/pageList": {
-                JsonObject d = page(near("shops", p.get("latitude"), p.get("longitude"), p.get("areaCode"), Double.MAX_VALUE), p);
-                JsonObject inner = new JsonObject();
-                inner.add("data", d.remove("data"));
-                d.add("data", inner);
+                JsonObject d = new JsonObject();
+                d.add("data", pageData(near("shops", p.get("latitude"), p.get("longitude"), null, Double.MAX_VALUE), p));
                 return result(0, "", d);
             }
             case "api/insuranceCompany/pageList": {
@@ -226,17 +218,17 @@ public class StandInServer implements HttpHandler {
                     if (str(c, "website").startsWith("/")) c.addProperty("website", host + str(c, "website"));
                     l.add(c);
                 }
-                return result(0, "", page(l, p));
+                return result(0, "", pageData(l, p));
             }
             case "api/order/save": {
                 JsonObject o = insert("orders", p);
                 o.addProperty("orderNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + o.get("id"));
-                return result(0, "下单成功", show(o));
+                return result(0, "下单成功", null);
             }
             case "api/order/stationList":
-                return result(0, "", page(newest(where("orders", "relaId", p.get("relaId"), "type", p.get("type"))), p).get("data"));
+                return result(0, "", page(newest(where("orders", "relaId", p.get("relaId"), "type", p.get("type"))), p));
             case "api/order/memberList":
-                return result(0, "", page(newest(where("orders", "memberId", p.get("memberId"), "type", p.get("type"))), p).get("data"));
+                return result(0, "", page(newest(where("orders", "memberId", p.get("memberId"), "type", p.get("type"))), p));
             case "api/order/monthReturnList": {
                 String since = time(System.currentTimeMillis() - 30 * DAY);
                 Map<String, JsonObject> members = new LinkedHashMap<>();
@@ -245,19 +237,19 @@ public class StandInServer implements HttpHandler {
                     JsonObject r = members.get(str(o, "memberId"));
                     if (r == null) {
                         members.put(str(o, "memberId"), r = new JsonObject());
-                        r.addProperty("id", str(o, "memberId"));
                         r.addProperty("uname", str(o, "memberName"));
                         r.addProperty("headimg", str(o, "headImg"));
                         r.addProperty("totalCount", 0);
                     }
                     r.addProperty("totalCount", r.get("totalCount").getAsInt() + 1);
                 }
-                return result(0, "", page(new ArrayList<>(members.values()), p).get("data"));
+                return result(0, "", page(new ArrayList<>(members.values()), p));
             }
             case "api/comment/save":
-                return result(0, "评价成功", show(insert("comments", p)));
+                insert("comments", p);
+                return result(0, "评价成功", null);
             case "api/comment/list":
-                return result(0, "", page(newest(where("comments", "relaId", p.get("relaId"), "type", p.get("type"))), p).get("data"));
+                return result(0, "", page(newest(where("comments", "relaId", p.get("relaId"), "type", p.get("type"))), p));
             case "api/common/upload": {
                 byte[] b = up.get("fileImage");
                 if (b == null) return result(1, "请选择图片", null);
@@ -265,7 +257,6 @@ public class StandInServer implements HttpHandler {
                 files.put(file, b);
                 JsonObject d = new JsonObject();
                 d.addProperty("imgUrl", file);
-                d.addProperty("accessUrl", host + "/files");
                 return result(0, "文件上传成功！", d);
             }
             case "api/carInfo/save": {
@@ -324,13 +315,12 @@ public class StandInServer implements HttpHandler {
             case "AppMember-getPushList": {
                 List<JsonObject> l = where("messages", "Uid", uid);
                 l.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(str(o, "Time"))).reversed());
-                int size = (int) number(p.get("pagesize"), 20), from = ((int) number(p.get("page"), 1) - 1) * size;
-                JsonArray a = array(l.subList(Math.min(Math.max(from, 0), l.size()), Math.min(Math.max(from, 0) + size, l.size())));
+                JsonArray a = page(l, p.get("page"), p.get("pagesize"));
                 return a.size() == 0 ? result(1, "暂无消息", null) : result(1, "", a);
             }
             case "AppMember-getPushShow":
             case "AppMember-getUserPush": {
-                boolean byTime = path.endsWith("getUserPush") && "2".equals(p.get("Type"));
+                boolean byTime = "2".equals(p.get("Type"));
                 for (JsonObject o : where("messages", "Uid", uid)) {
                     if (byTime ? str(o, "Time").equals(p.get("Time")) : str(o, "Id").equals(p.get("Push_id"))) return result(1, "", o);
                 }
@@ -398,11 +388,8 @@ public class StandInServer implements HttpHandler {
         }
         boolean beauty = "2".equals(str(o, "type"));
         JsonObject shop = find(beauty ? "shops" : "stations", "id", str(o, "relaId"));
-        if (shop != null) {
-            String name = str(shop, beauty ? "beautyName" : "stationName");
-            r.addProperty(beauty ? "beautyName" : "stationName", name);
-            r.addProperty("merchartName", name);
-        }
+        String name = beauty ? "beautyName" : "stationName";
+        if (shop != null) r.addProperty(name, str(shop, name));
         return r;
     }
 
@@ -433,16 +420,20 @@ public class StandInServer implements HttpHandler {
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
-    /** currentPage（从 1 起）/ pageSize 分页。 */
-    private JsonObject page(List<JsonObject> l, Map<String, String> p) {
-        int size = (int) number(p.get("pageSize"), 12), current = Math.max(1, (int) number(p.get("currentPage"), 1));
-        int from = Math.min((current - 1) * size, l.size());
+    /** 第 page 页（从 1 起），每页 size 行。 */
+    private static JsonArray page(List<JsonObject> l, String page, String size) {
+        int n = Integer.parseInt(size), from = Math.min((Integer.parseInt(page) - 1) * n, l.size());
+        return array(l.subList(from, Math.min(from + n, l.size())));
+    }
+
+    private static JsonArray page(List<JsonObject> l, Map<String, String> p) {
+        return page(l, p.get("currentPage"), p.get("pageSize"));
+    }
+
+    /** 一页数据及图片前缀 accessUrl。 */
+    private JsonObject pageData(List<JsonObject> l, Map<String, String> p) {
         JsonObject d = new JsonObject();
-        d.add("data", array(l.subList(from, Math.min(from + size, l.size()))));
-        d.addProperty("count", l.size());
-        d.addProperty("currentPage", current);
-        d.addProperty("pageSize", size);
-        d.addProperty("totalPage", (l.size() + size - 1) / size);
+        d.add("data", page(l, p));
         d.addProperty("accessUrl", host + "/files");
         return d;
     }

@@ -76,7 +76,6 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     public ConvenientBanner setOnPageChangeListener(final ViewPager.OnPageChangeListener listener) {
-        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -114,14 +113,6 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     private int realCount() {
         return datas == null ? 0 : datas.size();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (delay > 0) {
-            startTurning(delay);
-        }
     }
 
     @Override

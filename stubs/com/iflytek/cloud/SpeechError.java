@@ -4,7 +4,7 @@ package com.iflytek.cloud;
 public class SpeechError {
     private final int code;
 
-    public SpeechError(int code) {
+    SpeechError(int code) {
         this.code = code;
     }
 

@@ -45,34 +45,16 @@ public class RollPagerView extends FrameLayout {
         this.adapter = adapter;
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(adapter.getCount() / 2, false);
-        removeCallbacks(turn);
         if (adapter.getRealCount() > 1) {
             postDelayed(turn, DELAY);
         }
-        if (hintView != null) {
-            hintView.initView(adapter.getRealCount());
-        }
     }
 
+    // 在 setAdapter 之后调用：圆点数取自适配器，第一个点亮
     public void setHintView(ColorPointHintView hintView) {
-        if (this.hintView != null) {
-            removeView(this.hintView);
-        }
         this.hintView = hintView;
         addView(hintView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        if (adapter != null) {
-            hintView.initView(adapter.getRealCount());
-            hintView.setCurrent(viewPager.getCurrentItem() % Math.max(1, adapter.getRealCount()));
-        }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        removeCallbacks(turn);
-        if (adapter != null && adapter.getRealCount() > 1) {
-            postDelayed(turn, DELAY);
-        }
+        hintView.initView(adapter.getRealCount());
     }
 
     @Override

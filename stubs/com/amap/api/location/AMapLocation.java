@@ -7,7 +7,7 @@ public class AMapLocation extends Location {
     private int errorCode;
     private String errorInfo = "success";
 
-    public AMapLocation(Location location) {
+    AMapLocation(Location location) {
         super(location);
     }
 

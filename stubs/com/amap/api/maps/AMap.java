@@ -1,11 +1,9 @@
-// Stand-in for AMap's map controller (com.amap.api.maps); keeps camera, listeners and markers (as views in the MapView).
+// Stand-in for AMap's map controller (com.amap.api.maps); keeps the camera target, listeners and markers (as views in the MapView).
 package com.amap.api.maps;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
@@ -16,7 +14,7 @@ import java.util.ArrayList;
 public class AMap {
     private final MapView mapView;
     private final UiSettings uiSettings = new UiSettings();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
+    private LatLng target = new LatLng(39.90923, 116.397428);
     private LocationSource locationSource;
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
@@ -31,7 +29,7 @@ public class AMap {
             @Override
             public void onClick(View v) {
                 if (mapClickListener != null) {
-                    mapClickListener.onMapClick(cameraPosition.target);
+                    mapClickListener.onMapClick(target);
                 }
             }
         });
@@ -41,38 +39,28 @@ public class AMap {
         return uiSettings;
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = new CameraPosition(update.target != null ? update.target : cameraPosition.target,
-                Float.isNaN(update.zoom) ? cameraPosition.zoom : update.zoom);
+        if (update.target != null) {
+            target = update.target;
+        }
     }
 
     public void setLocationSource(LocationSource source) {
         locationSource = source;
     }
 
-    /** 开启时像地图一样调用定位源的 activate，关闭时调用 deactivate */
+    /** 开启时像地图一样调用定位源的 activate */
     public void setMyLocationEnabled(boolean enabled) {
-        if (locationSource == null) {
-            return;
-        }
-        if (enabled) {
+        if (enabled && locationSource != null) {
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
             });
-        } else {
-            locationSource.deactivate();
         }
     }
 
     /** 标记是 MapView 里的一个小图片，点击它如同点击地图上的标记 */
     public Marker addMarker(MarkerOptions options) {
         ImageView view = new ImageView(mapView.getContext());
-        if (options.getIcon() != null) {
-            view.setImageResource(options.getIcon().resId);
-        }
+        view.setImageResource(options.getIcon().resId);
         final Marker marker = new Marker(this, options, view);
         view.setTag(marker);
         view.setOnClickListener(new View.OnClickListener() {
@@ -110,17 +98,7 @@ public class AMap {
         if (marker == null) {
             return;
         }
-        if (infoWindowAdapter != null) {
-            infoWindow = infoWindowAdapter.getInfoWindow(marker);
-            if (infoWindow == null) {
-                infoWindow = infoWindowAdapter.getInfoContents(marker);
-            }
-        }
-        if (infoWindow == null) {
-            TextView text = new TextView(mapView.getContext());
-            text.setText(marker.getTitle());
-            infoWindow = text;
-        }
+        infoWindow = infoWindowAdapter.getInfoWindow(marker);
         infoWindow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

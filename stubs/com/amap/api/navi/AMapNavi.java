@@ -53,7 +53,7 @@ public class AMapNavi implements AMapLocationListener {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (AMapNaviListener listener : new ArrayList<>(listeners)) {
+                for (AMapNaviListener listener : listeners) {
                     listener.onCalculateRouteSuccess();
                 }
             }
@@ -76,7 +76,7 @@ public class AMapNavi implements AMapLocationListener {
         Location.distanceBetween(location.getLatitude(), location.getLongitude(), end.getLatitude(), end.getLongitude(), meters);
         if (meters[0] <= ARRIVE_METERS) {
             stopNavi();
-            for (AMapNaviListener listener : new ArrayList<>(listeners)) {
+            for (AMapNaviListener listener : listeners) {
                 listener.onArriveDestination();
             }
         }

@@ -12,7 +12,6 @@ public class PictureSelectionModel {
 
     PictureSelectionModel(Activity activity, boolean camera) {
         this.activity = activity;
-        PictureSelector.compress = false;
         PictureSelector.cameraUri = null;
         if (camera) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -36,8 +35,8 @@ public class PictureSelectionModel {
         return this;
     }
 
+    // 调用方都要压缩：结果总带一份压缩图
     public PictureSelectionModel compress(boolean compress) {
-        PictureSelector.compress = compress;
         return this;
     }
 

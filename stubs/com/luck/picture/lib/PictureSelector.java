@@ -19,7 +19,6 @@ import java.util.List;
 
 public class PictureSelector {
     private static Context context;
-    static boolean compress;
     static Uri cameraUri;
     private Activity activity;
 
@@ -40,7 +39,7 @@ public class PictureSelector {
         return new PictureSelectionModel(activity, true);
     }
 
-    // 选图界面返回的 Uri、相机缩略图或相机写入的 Uri → 缓存目录里的文件；要求压缩时另存缩小的 JPEG
+    // 选图界面返回的 Uri、相机缩略图或相机写入的 Uri → 缓存目录里的文件，另存一份缩小的 JPEG 作压缩图
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> list = new ArrayList<>();
         String path = null;
@@ -64,7 +63,7 @@ public class PictureSelector {
                 path = writeJpeg(thumb, "picture_", 100);
             }
             if (path != null) {
-                list.add(new LocalMedia(path, compress ? compress(path) : null));
+                list.add(new LocalMedia(path, compress(path)));
             }
         } catch (Exception e) {
             e.printStackTrace();

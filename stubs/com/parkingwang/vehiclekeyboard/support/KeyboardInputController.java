@@ -37,7 +37,7 @@ public class KeyboardInputController implements View.OnClickListener {
         inputView.updateNumber(number);
         keyboardView.update(number, this);
         boolean completed = number.length() >= 7;
-        for (OnInputChangedListener listener : new ArrayList<>(listeners)) {
+        for (OnInputChangedListener listener : listeners) {
             listener.onChanged(number, completed);
             if (completed && !delete) {
                 listener.onCompleted(number, true);

@@ -16,17 +16,14 @@ import com.example.xunchewei.uitls.MD5PassWord;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
-
 import static com.example.xunchewei.AccountTest.requestCode;
 import static com.example.xunchewei.AccountTest.saved;
-import static com.example.xunchewei.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The field checks and server answers of the login, register and password screens; MD5 of passwords. */
+/** The field checks and server answers of the login, register and password screens. */
 public class AccountRulesTest extends AppTestBase {
     private static final int[] REGISTER_FIELDS = {R.id.et_login_phone, R.id.et_login_password, R.id.et_login_password_again, R.id.et_login_yzm};
     private static final int[] PASSWORD_FIELDS = {R.id.et_old_pwd, R.id.et_new_pwd, R.id.et_new_pwd_again};

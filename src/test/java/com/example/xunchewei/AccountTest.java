@@ -2,7 +2,6 @@ package com.example.xunchewei;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.xunchewei.activity.FindPasswordActivity;
@@ -35,29 +34,12 @@ import static org.junit.Assert.assertTrue;
 public class AccountTest extends AppTestBase {
     private static final String NEW_PASSWORD = "654321";
 
-    static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     static String saved(String key) {
         return (String) SpUtils.get(app(), key, "");
     }
 
-    /** Starts the screen that the activity opened next. */
-    static Activity follow(Activity from, Class<? extends Activity> expected) {
-        Intent next = nextScreen(from);
-        assertEquals(expected.getName(), screen(next));
-        return start(expected, next);
-    }
-
     static Activity fromLogin(int link, Class<? extends Activity> expected) {
-        LoginActivity login = start(LoginActivity.class);
-        login.findViewById(link).performClick();
-        return follow(login, expected);
+        return open(start(LoginActivity.class), link, expected);
     }
 
     /** Types the phone, taps 获取验证码 and returns the code the stand-in SMS gateway sent. */
@@ -67,14 +49,6 @@ public class AccountTest extends AppTestBase {
         activity.findViewById(R.id.tv_yzm).performClick();
         waitForToast("短信已发送！");
         return StandInServer.SMS.get(phone);
-    }
-
-    static String loginAs(String phone, String password) {
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.et_login_phone, phone);
-        type(login, R.id.et_login_password, password);
-        login.findViewById(R.id.btn_ok).performClick();
-        return screen(nextScreen(login));
     }
 
     @Test
@@ -114,17 +88,15 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void guidesLeadOneByOneToMain() {
-        Class<?>[] guides = {GuideOneActivity.class, GuideTwoActivity.class, GuideThreeActivity.class,
-                GuideFourActivity.class, GuideFiveActivity.class, GuideSixActivity.class, GuideSevenActivity.class};
+        Class<?>[] next = {GuideTwoActivity.class, GuideThreeActivity.class, GuideFourActivity.class,
+                GuideFiveActivity.class, GuideSixActivity.class, GuideSevenActivity.class, NewMainActivity.class};
         int[] images = {R.id.iv_one, R.id.iv_two, R.id.iv_three, R.id.iv_four, R.id.iv_five, R.id.iv_six, R.id.iv_seven};
         Activity guide = start(GuideOneActivity.class);
-        for (int i = 0; i < guides.length; i++) {
-            guide.findViewById(images[i]).performClick();
+        for (int i = 0; i < images.length; i++) {
+            Intent opened = tap(guide, images[i], next[i]);
             assertTrue(guide.isFinishing());
-            if (i + 1 < guides.length) {
-                guide = follow(guide, guides[i + 1].asSubclass(Activity.class));
-            } else {
-                assertEquals(NewMainActivity.class.getName(), screen(nextScreen(guide)));
+            if (i + 1 < images.length) {
+                guide = start(next[i].asSubclass(Activity.class), opened);
             }
         }
     }
@@ -145,9 +117,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void changePasswordFromSelfCenter() {
         login();
-        Activity center = start(SelfCenterActivity.class);
-        center.findViewById(R.id.modify_password_btn).performClick();
-        Activity modify = follow(center, ModifyPasswordActivity.class);
+        Activity modify = open(start(SelfCenterActivity.class), R.id.modify_password_btn, ModifyPasswordActivity.class);
         changePassword(modify, PASSWORD, "密码修改成功");
         assertTrue(modify.isFinishing());
         assertEquals(MD5PassWord.getMD5(NEW_PASSWORD), saved("USER_LOGIN_PASSWORD"));
@@ -157,9 +127,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void changePasswordFromOlderCenter() {
         login();
-        Activity center = start(MyCenterActivity.class);
-        center.findViewById(R.id.tv_password).performClick();
-        Activity password = follow(center, PasswordActivity.class);
+        Activity password = open(start(MyCenterActivity.class), R.id.tv_password, PasswordActivity.class);
         changePassword(password, PASSWORD, "密码修改成功");
         assertTrue(password.isFinishing());
         assertEquals(MD5PassWord.getMD5(NEW_PASSWORD), saved("USER_LOGIN_PASSWORD"));

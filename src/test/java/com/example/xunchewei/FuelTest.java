@@ -1,14 +1,10 @@
 package com.example.xunchewei;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -23,12 +19,6 @@ import com.example.xunchewei.model.GasOrder;
 import com.example.xunchewei.model.GasStation;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,17 +44,6 @@ public class FuelTest extends ShopTestBase {
         return start(GasOilPayActivity.class, new Intent(app(), GasOilPayActivity.class).putExtra("gasStationDetail", station1()));
     }
 
-    private static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                wheels(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
-    }
-
     @Test
     public void stationsNearbyThenFilteredByPickedCity() {
         locateAt(28.1960, 112.9770);
@@ -76,13 +55,8 @@ public class FuelTest extends ShopTestBase {
 
         waitUntil(() -> screen.provinceList.size() == 2);
         screen.findViewById(R.id.province_tv).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> wheels = wheels(picker.getWindow().getDecorView(), new ArrayList<>());
         // the user turns the province wheel to 湖南省, then the city wheel to its second city
-        ReflectionHelpers.callInstanceMethod(wheels.get(0), "setValueInternal",
-                ClassParameter.from(int.class, 1), ClassParameter.from(boolean.class, true));
-        wheels.get(1).setValue(1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickArea(1, 1);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("湖南省", text(screen, R.id.province_tv));
         assertEquals("株洲市", text(screen, R.id.city_tv));

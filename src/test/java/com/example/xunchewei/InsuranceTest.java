@@ -3,8 +3,6 @@ package com.example.xunchewei;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +14,6 @@ import android.widget.EditText;
 import com.example.xunchewei.activity.AppBrowserActivity;
 import com.example.xunchewei.activity.CarInsurenceActivity;
 import com.example.xunchewei.activity.CarInsurenceUploadActivity;
-import com.example.xunchewei.activity.LoginActivity;
 import com.example.xunchewei.activity.NewMainActivity;
 import com.example.xunchewei.dialog.UploadingDialog;
 import com.example.xunchewei.utils.Api;
@@ -27,15 +24,10 @@ import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-import static com.example.xunchewei.ParkingTest.pickArea;
-import static com.example.xunchewei.ParkingTest.rows;
-import static com.example.xunchewei.ParkingTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 45-47: car insurance, the car record form and its checks, web pages. */
 public class InsuranceTest extends AppTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ParkingTest.text(activity.getWindow().getDecorView(), id);
-    }
 
     /** Taps a view; ButterKnife takes the next tap only after the main looper has run once. */
     private static void click(Activity activity, int id) {
@@ -84,13 +72,14 @@ public class InsuranceTest extends AppTestBase {
         ViewPager banner = (ViewPager) ((RollPagerView) screen.findViewById(R.id.roll_view_pager)).getChildAt(0);
         waitUntil(() -> banner.getAdapter() != null);
         assertEquals(3, ((LoopPagerAdapter) banner.getAdapter()).getRealCount());
-        View[] companies = rows((RecyclerView) screen.findViewById(R.id.recyclerView), 3);
-        assertEquals("中国平安保险", ParkingTest.text(companies[0], R.id.title_iv));
-        assertEquals("车险、意外险一站办理。", ParkingTest.text(companies[1], R.id.desc_tv));
+        RecyclerView companies = screen.findViewById(R.id.recyclerView);
+        assertEquals("中国平安保险", text(row(companies, 0), R.id.title_iv));
+        assertEquals(3, companies.getAdapter().getItemCount());
+        assertEquals("车险、意外险一站办理。", text(row(companies, 1), R.id.desc_tv));
 
-        companies[2].performClick();
+        row(companies, 2).performClick();
         waitForToast("正在建设中!");
-        companies[1].performClick();
+        row(companies, 1).performClick();
         assertPage(nextScreen(screen), Api.BASE_URL + "page/company/2.html", "中国人保财险");
 
         click(screen, R.id.layout_upload_insurence);
@@ -117,12 +106,7 @@ public class InsuranceTest extends AppTestBase {
         date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
 
         click(form, R.id.photograph_iv);
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        File photo = new File(app().getCacheDir(), "licence.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPicture(form);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UploadingDialog);
         UploadingDialog progress = (UploadingDialog) ShadowDialog.getLatestDialog();
         waitForToast("上传成功");
@@ -141,11 +125,7 @@ public class InsuranceTest extends AppTestBase {
 
     @Test
     public void carRecordNeedsPlateOwnerAndArea() {
-        LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13900000000");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("654321");
-        click(login, R.id.btn_ok);
-        nextScreen(login);
+        loginAs("13900000000", "654321");
         CarInsurenceUploadActivity form = start(CarInsurenceUploadActivity.class);
         waitUntil(() -> !form.provinceList.isEmpty());
         assertEquals("", text(form, R.id.input_view));

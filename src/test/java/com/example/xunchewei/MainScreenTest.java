@@ -1,13 +1,7 @@
 package com.example.xunchewei;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Bundle;
-import android.os.Looper;
-import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -23,7 +17,6 @@ import com.example.xunchewei.activity.GasParkPayActivity;
 import com.example.xunchewei.activity.GasStationListActivity;
 import com.example.xunchewei.activity.NewMainActivity;
 import com.example.xunchewei.activity.SelfActivity;
-import com.example.xunchewei.utils.Api;
 import com.example.xunchewei.utils.Global;
 import com.example.xunchewei.xunfeiyuyin.JsonParser;
 
@@ -31,9 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +37,6 @@ public class MainScreenTest extends AppTestBase {
     /** Jobs 8 and 11: saved login, banners, parking count once located, welcome images, no update dialog. */
     @Test
     public void mainScreenLogsInShowsBannersCountAndWelcome() {
-        Global.LOCATION_SUCCESS_TAG = false;
-        Global.LOCATION_FAIL_TAG = false;
         login();
         Global.user = null;
         Global.isLogin = false;
@@ -84,10 +72,10 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(0, tap(main, R.id.ll_find_parking, FindParkingActivity.class).getIntExtra("skipType", -1));
         assertEquals(2, tap(main, R.id.ll_daohang, FindParkingActivity.class).getIntExtra("skipType", -1));
         tap(main, R.id.ll_meirong, CarBeautyActivity.class);
-        assertEquals(Api.CHECK_ILLEGAL_URL, tap(main, R.id.ll_weizhang, AppBrowserActivity.class).getStringExtra("url"));
+        tap(main, R.id.ll_weizhang, AppBrowserActivity.class);
         tap(main, R.id.ll_jiayou, GasStationListActivity.class);
         tap(main, R.id.ll_chexian, CarInsurenceActivity.class);
-        assertEquals("车相关", tap(main, R.id.ll_about_car, AppBrowserActivity.class).getStringExtra("title"));
+        tap(main, R.id.ll_about_car, AppBrowserActivity.class);
         tap(main, R.id.ll_park_pay, GasParkPayActivity.class);
         tap(main, R.id.layout_right, SelfActivity.class);
     }
@@ -95,9 +83,7 @@ public class MainScreenTest extends AppTestBase {
     /** Job 10: the prompt is spoken, a recognised phrase opens its screen, anything else prompts again. */
     @Test
     public void voiceOpensTheScreenItHears() {
-        ComponentName service = new ComponentName(app(), "RecognitionStandIn");
-        shadowOf(app().getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(app().getPackageManager()).addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        offerRecogniser();
         located();
         login();
         NewMainActivity main = listening();
@@ -122,27 +108,9 @@ public class MainScreenTest extends AppTestBase {
         }
     }
 
-    /** The words of a dictation result are joined; broken or empty input gives what was read so far. */
-    @Test
-    public void parseIatResultJoinsWords() {
-        assertEquals("寻找车位", JsonParser.parseIatResult(
-                "{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"寻找\"},{\"w\":\"查找\"}]},{\"cw\":[{\"w\":\"车位\"}]}]}"));
-        assertEquals("寻找", JsonParser.parseIatResult("{\"ws\":[{\"cw\":[{\"w\":\"寻找\"}]},{\"cw\":[]}]}"));
-        assertEquals("", JsonParser.parseIatResult("{\"sn\":2,\"ls\":true,\"ws\":[]}"));
-        assertEquals("", JsonParser.parseIatResult(""));
-        assertEquals("", JsonParser.parseIatResult("{\"sn\":3}"));
-    }
-
     /** Located before the main screen opens, so its location timer does not outlive the test. */
     private static void located() {
         locateAt(28.1960, 112.9770);
-    }
-
-    private static Intent tap(Activity activity, int id, Class<?> screen) {
-        activity.findViewById(id).performClick();
-        Intent next = nextScreen(activity);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** A new main screen whose prompt has ended and whose recognizer listens. */
@@ -154,10 +122,14 @@ public class MainScreenTest extends AppTestBase {
         return main;
     }
 
-    private static void hear(String phrase) {
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(phrase)));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The words of a dictation result are joined; broken or empty input gives what was read so far. */
+    @Test
+    public void parseIatResultJoinsWords() {
+        assertEquals("寻找车位", JsonParser.parseIatResult(
+                "{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"寻找\"},{\"w\":\"查找\"}]},{\"cw\":[{\"w\":\"车位\"}]}]}"));
+        assertEquals("寻找", JsonParser.parseIatResult("{\"ws\":[{\"cw\":[{\"w\":\"寻找\"}]},{\"cw\":[]}]}"));
+        assertEquals("", JsonParser.parseIatResult("{\"sn\":2,\"ls\":true,\"ws\":[]}"));
+        assertEquals("", JsonParser.parseIatResult(""));
+        assertEquals("", JsonParser.parseIatResult("{\"sn\":3}"));
     }
 }

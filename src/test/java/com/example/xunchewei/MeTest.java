@@ -1,7 +1,5 @@
 package com.example.xunchewei;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -9,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.xunchewei.activity.AboutAPPActivity;
 import com.example.xunchewei.activity.MessageActivity;
@@ -128,17 +125,6 @@ public class MeTest extends AppTestBase {
         WebView page = about.findViewById(R.id.tv_rule);
         waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("客服电话：400-000-0000"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Intent tap(Activity activity, int id, Class<?> screen) {
-        activity.findViewById(id).performClick();
-        Intent next = nextScreen(activity);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** Waits until the view shows the server's picture (320x160, or 160x160 cut round) instead of its placeholder. */

@@ -41,13 +41,13 @@ public class MessagesTest extends AppTestBase {
     }
 
     private static String content(Activity screen) {
-        return ProfileTest.text(screen, R.id.tv_news_content).trim();
+        return text(screen, R.id.tv_news_content).trim();
     }
 
     /** Logs in and opens 消息 from 我的, waiting for the three seeded messages. */
     private static MessageActivity messages() {
         login();
-        MessageActivity screen = ProfileTest.open(start(SelfActivity.class), R.id.layout_message, MessageActivity.class);
+        MessageActivity screen = open(start(SelfActivity.class), R.id.layout_message, MessageActivity.class);
         waitUntil(() -> list(screen).getChildCount() == 3);
         return screen;
     }
@@ -78,7 +78,7 @@ public class MessagesTest extends AppTestBase {
     public void messagesRefreshAndClear() {
         MessageActivity screen = messages();
         ListView list = list(screen);
-        assertEquals(NEWEST, ProfileTest.text(screen, R.id.tv_news_title));
+        assertEquals(NEWEST, text(screen, R.id.tv_news_title));
         View refresh = screen.findViewById(R.id.refresh_view);
         Object shown = list.getAdapter();
         pullDown(refresh);
@@ -100,7 +100,7 @@ public class MessagesTest extends AppTestBase {
         NewsInfoActivity detail = start(NewsInfoActivity.class, next);
         waitUntil(() -> NEWEST.equals(content(detail)));
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1735866000000L));
-        assertEquals(time, ProfileTest.text(detail, R.id.tv_news_time));
+        assertEquals(time, text(detail, R.id.tv_news_time));
     }
 
     @Test

@@ -1,22 +1,16 @@
 package com.example.xunchewei;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.provider.Settings;
-import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -37,7 +31,6 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,15 +38,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40-44: find parking, parking near the destination, parking lists, navigation; FormatDistance. */
+/** Jobs 40-44: find parking, parking near the destination, parking lists, navigation. */
 public class ParkingTest extends AppTestBase {
     // 天安门广场 (pois.txt); the seed has one lot within 3 km of it, 天安门东停车场
     private static final double TAM_LAT = 39.903740, TAM_LNG = 116.397827;
     private SpeechRecognizer heard;
-
-    static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
 
     /** ParkingActivity as FindParkingActivity opens it for a chosen place. */
     private static ParkingActivity parkingNear(String name, double lat, double lng) {
@@ -70,64 +59,12 @@ public class ParkingTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Waits for the list to show n rows and returns them. */
-    static View[] rows(RecyclerView list, int n) {
-        waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 720, list.getMeasuredHeight());
-            return list.getAdapter().getItemCount() == n && list.getChildCount() == n;
-        });
-        View[] rows = new View[n];
-        for (int i = 0; i < n; i++) {
-            rows[i] = list.findViewHolderForAdapterPosition(i).itemView;
-        }
-        return rows;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void collect(View view, ArrayList<NumberPicker> pickers) {
-        if (view instanceof NumberPicker) {
-            pickers.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), pickers);
-            }
-        }
-    }
-
-    /** In the open province/city picker, turns to the given rows and confirms. */
-    static void pickArea(int province, int city) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ArrayList<NumberPicker> pickers = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), pickers);
-        pickers.get(0).setValue(province);
-        shadowOf(pickers.get(0)).getOnValueChangeListener().onValueChange(pickers.get(0), 0, province);
-        pickers.get(1).setValue(city);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void moveTo(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The device recogniser hears the phrase once the screen listens. */
     private void say(String phrase) {
         waitUntil(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != heard
                 && shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent() != null);
         heard = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(phrase)));
-        shadowOf(heard).triggerOnResults(results);
+        hear(phrase);
     }
 
     private static String spoken() {
@@ -179,7 +116,7 @@ public class ParkingTest extends AppTestBase {
         ParkingActivity parking = parkingNear("天安门广场", TAM_LAT, TAM_LNG);
         TextView count = parking.findViewById(R.id.tv_number);
         waitUntil(() -> "找到1条结果".equals(count.getText().toString()));
-        assertEquals("天安门广场", text(parking.getWindow().getDecorView(), R.id.et_name));
+        assertEquals("天安门广场", text(parking, R.id.et_name));
         ListView list = parking.findViewById(R.id.listView);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("1.天安门东停车场", text(row, R.id.parkName));
@@ -230,9 +167,7 @@ public class ParkingTest extends AppTestBase {
 
     @Test
     public void spokenChoicesPickALotOrContinue() throws Exception {
-        ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
-        shadowOf(app().getPackageManager()).addServiceIfNotPresent(recogniser);
-        shadowOf(app().getPackageManager()).addIntentFilterForService(recogniser, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        offerRecogniser();
         login();
         locateAt(39.9087, 116.3975);
         ParkingActivity parking = parkingNear("天安门广场", TAM_LAT, TAM_LNG);
@@ -255,14 +190,17 @@ public class ParkingTest extends AppTestBase {
         locateAt(28.1960, 112.9770);
         ParkingListActivity lots = start(ParkingListActivity.class, new Intent(app(), ParkingListActivity.class).putExtra("type", "1"));
         RecyclerView list = lots.findViewById(R.id.parking_recyclerview);
-        assertEquals("五一广场停车场", text(rows(list, 7)[0], R.id.parking_name_tv));
-        assertEquals("空余车位 14/40", text(rows(list, 7)[0], R.id.parking_seat_tv));
+        View first = row(list, 0);
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals("五一广场停车场", text(first, R.id.parking_name_tv));
+        assertEquals("空余车位 14/40", text(first, R.id.parking_seat_tv));
 
         lots.findViewById(R.id.city_tv).performClick();
         pickArea(1, 1);
-        View row = rows(list, 1)[0];
-        assertEquals("湖南省", text(lots.getWindow().getDecorView(), R.id.province_tv));
-        assertEquals("株洲市", text(lots.getWindow().getDecorView(), R.id.city_tv));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+        assertEquals("湖南省", text(lots, R.id.province_tv));
+        assertEquals("株洲市", text(lots, R.id.city_tv));
         assertEquals("天元广场停车场", text(row, R.id.parking_name_tv));
         row.performClick();
         Intent route = nextScreen(lots);
@@ -277,14 +215,16 @@ public class ParkingTest extends AppTestBase {
         locateAt(28.1960, 112.9770);
         ParkingLotListActivity lots = start(ParkingLotListActivity.class);
         RecyclerView list = lots.findViewById(R.id.parking_recyclerview);
-        View first = rows(list, 3)[0];
+        View first = row(list, 0);
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("五一广场非机动车停车点", text(first, R.id.parking_name_tv));
         assertEquals("首小时1元，之后每小时0.5元", text(first, R.id.parking_price_tv));
-        assertEquals("5.0km", text(rows(list, 3)[1], R.id.parking_distance_tv));
+        assertEquals("5.0km", text(row(list, 1), R.id.parking_distance_tv));
 
         lots.findViewById(R.id.province_tv).performClick();
         pickArea(1, 1);
-        View row = rows(list, 1)[0];
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
         assertEquals("株洲火车站停车点", text(row, R.id.parking_name_tv));
         row.performClick();
         Intent route = nextScreen(lots);

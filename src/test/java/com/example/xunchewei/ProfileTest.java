@@ -1,14 +1,10 @@
 package com.example.xunchewei;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -45,34 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest extends AppTestBase {
     private static final String NEW_PHONE = "13712345678";
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the view and starts the screen it opens, checking which one it is. */
-    static <T extends Activity> T open(Activity from, int id, Class<T> expected) {
-        from.findViewById(id).performClick();
-        Intent next = nextScreen(from);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return start(expected, next);
-    }
-
-    /** Answers the picker the screen opened with a 24x16 PNG in the cache dir. */
-    private static void pickPicture(Activity screen) throws Exception {
-        File file = new File(app().getCacheDir(), "pick.png");
-        Bitmap bitmap = Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
     /** The image view shows the uploaded picture, cut to a 16x16 circle. */
     private static boolean showsPicked(Activity activity, int id) {
         Drawable d = ((ImageView) activity.findViewById(id)).getDrawable();
@@ -80,7 +45,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     private static void nextStartShowsLogin() {
-        assertEquals(LoginActivity.class.getName(), nextScreen(start(StartActivity.class)).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), screen(nextScreen(start(StartActivity.class))));
     }
 
     private static SelfCenterActivity center() {
@@ -114,7 +79,7 @@ public class ProfileTest extends AppTestBase {
         SelfCenterActivity center = center();
         center.findViewById(R.id.logout_btn).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen(center).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), screen(nextScreen(center)));
         nextStartShowsLogin();
     }
 
@@ -124,7 +89,7 @@ public class ProfileTest extends AppTestBase {
         MyCenterActivity center = start(MyCenterActivity.class);
         center.findViewById(R.id.tv_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sex_woman).performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen(center).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), screen(nextScreen(center)));
         nextStartShowsLogin();
     }
 

@@ -36,17 +36,17 @@ public abstract class Request<T, R extends Request> {
         return self();
     }
 
-    public R params(String key, int value, boolean... isReplace) {
+    public R params(String key, int value) {
         params.put(key, value);
         return self();
     }
 
-    public R params(String key, float value, boolean... isReplace) {
+    public R params(String key, float value) {
         params.put(key, value);
         return self();
     }
 
-    public R params(String key, double value, boolean... isReplace) {
+    public R params(String key, double value) {
         params.put(key, value);
         return self();
     }

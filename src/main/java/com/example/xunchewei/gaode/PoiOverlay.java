@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 把 Poi 结果标示在地图上，第 index 个结果的图标由 getBitmapDescriptor(index) 给出。
  */
-public class PoiOverlay
+public abstract class PoiOverlay
 {
 	private final AMap mAMap;
 	private final List<PoiItem> mPois;
@@ -75,11 +75,7 @@ public class PoiOverlay
 		return mPois.get(index);
 	}
 
-	/** 默认图标 */
-	protected BitmapDescriptor getBitmapDescriptor(int index)
-	{
-		return null;
-	}
+	protected abstract BitmapDescriptor getBitmapDescriptor(int index);
 
 	private static LatLng getLatLng(PoiItem poi)
 	{

@@ -10,11 +10,10 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,12 +25,6 @@ public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
-        @Override
-        protected int sizeOf(String key, Bitmap value) {
-            return value.getByteCount();
-        }
-    };
 
     public static ImageLoader getInstance() {
         return INSTANCE;
@@ -49,14 +42,8 @@ public class ImageLoader {
         if (url == null) {
             return;
         }
-        final String key = circle ? "circle:" + url : url;
         // 列表复用的 ImageView 只显示最后一次请求的图片
-        imageView.setTag(key);
-        Bitmap cached = cache.get(key);
-        if (cached != null) {
-            imageView.setImageBitmap(cached);
-            return;
-        }
+        imageView.setTag(url);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -65,11 +52,10 @@ public class ImageLoader {
                     return;
                 }
                 final Bitmap result = circle ? toCircle(bitmap) : bitmap;
-                cache.put(key, result);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (key.equals(imageView.getTag())) {
+                        if (url.equals(imageView.getTag())) {
                             imageView.setImageBitmap(result);
                         }
                     }
@@ -82,26 +68,10 @@ public class ImageLoader {
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             return BitmapFactory.decodeFile(url);
         }
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            InputStream in = conn.getInputStream();
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.example.xunchewei.okhttp;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import com.example.xunchewei.utils.Constants;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.base.Request;
 
@@ -15,7 +16,7 @@ public abstract class LoadingDialogCallback extends StringCallback {
     private ProgressDialog dialog;
 
     public LoadingDialogCallback(Activity activity) {
-        this(activity, "加载中...");
+        this(activity, Constants.LOADING_TXT);
     }
 
     public LoadingDialogCallback(Activity activity, String text) {
