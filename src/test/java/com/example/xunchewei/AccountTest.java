@@ -16,6 +16,7 @@ import com.example.xunchewei.activity.LoginActivity;
 import com.example.xunchewei.activity.ModifyPasswordActivity;
 import com.example.xunchewei.activity.MyCenterActivity;
 import com.example.xunchewei.activity.NewMainActivity;
+import com.example.xunchewei.activity.OpinionFeedbackActivity;
 import com.example.xunchewei.activity.PasswordActivity;
 import com.example.xunchewei.activity.RegisterActivity;
 import com.example.xunchewei.activity.SelfCenterActivity;
@@ -131,6 +132,10 @@ public class AccountTest extends AppTestBase {
         changePassword(password, PASSWORD, "密码修改成功");
         assertTrue(password.isFinishing());
         assertEquals(MD5PassWord.getMD5(NEW_PASSWORD), saved("USER_LOGIN_PASSWORD"));
+        Activity feedback = start(OpinionFeedbackActivity.class);
+        type(feedback, R.id.et_opinion, "希望多些车位");
+        feedback.findViewById(R.id.tv_ok).performClick();
+        waitForToast("谢谢您的反馈！");
         assertEquals(NewMainActivity.class.getName(), loginAs(PHONE, NEW_PASSWORD));
     }
 

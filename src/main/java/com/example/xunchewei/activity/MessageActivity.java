@@ -255,6 +255,7 @@ public class MessageActivity extends BaseActivity {
             if (result.getResult() == 1) {
                 String msg = result.getMsg();
                 Toast.makeText(MessageActivity.this, msg, Toast.LENGTH_SHORT).show();
+                page = 1;
                 initNet();
             }else if(result.getResult() == 0){
                 String msg = result.getMsg();

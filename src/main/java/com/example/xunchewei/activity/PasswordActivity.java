@@ -65,6 +65,7 @@ public class PasswordActivity extends BaseActivity {
 				Log.e("msg==", msg);
 
 				Config.Pwd = passwordMD5;
+				com.example.xunchewei.utils.Global.user.Pwd = passwordMD5;
 				SpUtils.put(PasswordActivity.this, "USER_LOGIN_PASSWORD", passwordMD5);
 
 				Toast.makeText(PasswordActivity.this,msg,Toast.LENGTH_SHORT).show();
