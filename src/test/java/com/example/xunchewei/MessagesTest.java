@@ -15,11 +15,15 @@ import com.example.xunchewei.activity.NewsInfoActivity;
 import com.example.xunchewei.activity.SelfActivity;
 import com.example.xunchewei.activity.StartActivity;
 import com.example.xunchewei.uitls.Config;
+import com.example.xunchewei.utils.Api;
 import com.example.xunchewei.utils.Global;
 import com.example.xunchewei.utils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,6 +31,7 @@ import java.util.Date;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +59,12 @@ public class MessagesTest extends AppTestBase {
 
     /** Drags a finger 200 px down over the view. */
     private static void pullDown(View view) {
+        drag(view, 10, 210);
+    }
+
+    private static void drag(View view, int from, int to) {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 10 : 210, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? from : to, 0));
         }
     }
 
@@ -89,6 +98,34 @@ public class MessagesTest extends AppTestBase {
         waitForToast("消息已清空");
         waitUntil(() -> screen.findViewById(R.id.ll_noShow).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, refresh.getVisibility());
+    }
+
+    @Test
+    public void failedLoadIsShownAndStopsWaiting() {
+        login();
+        Config.url = "http://127.0.0.1:1/";
+        try {
+            start(MessageActivity.class);
+            waitForToast(app().getString(R.string.no_network));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Config.url = Api.BASE_URL;
+        }
+    }
+
+    @Test
+    public void returningAfterMoreListsEachMessageOnce() {
+        // the second user has 21 messages: a full page of 20 and one more
+        loginAs("13900000000", "654321");
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        ListView list = list(controller.get());
+        waitUntil(() -> list.getCount() == 20);
+        list.setSelection(19);
+        waitUntil(() -> list.getLastVisiblePosition() == 19);
+        drag(controller.get().findViewById(R.id.refresh_view), 210, 10);
+        waitUntil(() -> list.getCount() == 21);
+        controller.pause().resume();
+        waitUntil(() -> list.getCount() == 20 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.example.xunchewei.info.NewsInfo;
 import com.example.xunchewei.result.NewsInfoResult;
 import com.example.xunchewei.uitls.Config;
 import com.example.xunchewei.utils.Global;
+import com.example.xunchewei.utils.ToastUtil;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;
@@ -92,11 +93,15 @@ public class JPushMessageActivity extends BaseActivity {
     public void initNet(){
         info = new NewsInfo();
 
-        MyStringRequest request = new MyStringRequest(Request.Method.GET, Config.url+"AppMember-getUserPush?Uid="+U_id+"&Pwd="+password+"&Type="+type+"&Time="+time,listener, errorListener){
+        MyStringRequest request = new MyStringRequest(Request.Method.POST, Config.url+"AppMember-getUserPush",listener, errorListener){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
                 Log.e("params",""+map.toString());
+                map.put("Uid", U_id);
+                map.put("Pwd", password);
+                map.put("Type", type);
+                map.put("Time", ""+time);
                 return map;
             };
         };
@@ -107,11 +112,15 @@ public class JPushMessageActivity extends BaseActivity {
     public void initNet_Two(){
         info = new NewsInfo();
 
-        MyStringRequest request = new MyStringRequest(Request.Method.GET, Config.url+"AppMember-getUserPush?Uid="+U_id+"&Pwd="+password+"&Type="+type+"&Push_id="+id,listener1, errorListener1){
+        MyStringRequest request = new MyStringRequest(Request.Method.POST, Config.url+"AppMember-getUserPush",listener1, errorListener1){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
                 Log.e("params",""+map.toString());
+                map.put("Uid", U_id);
+                map.put("Pwd", password);
+                map.put("Type", type);
+                map.put("Push_id", ""+id);
                 return map;
             };
         };
@@ -152,6 +161,7 @@ public class JPushMessageActivity extends BaseActivity {
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
+            ToastUtil.show(JPushMessageActivity.this, R.string.no_network);
         }
     };
 
@@ -191,6 +201,7 @@ public class JPushMessageActivity extends BaseActivity {
     Response.ErrorListener errorListener1 = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
+            ToastUtil.show(JPushMessageActivity.this, R.string.no_network);
         }
     };
 

@@ -28,6 +28,7 @@ import com.example.xunchewei.result.RegisterResult;
 import com.example.xunchewei.uitls.Config;
 import com.example.xunchewei.uitls.ProgressView;
 import com.example.xunchewei.utils.Global;
+import com.example.xunchewei.utils.ToastUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -72,7 +73,6 @@ public class MessageActivity extends BaseActivity {
 
         context = this;
         netManager = new NetManager(context);
-        unregisterReceiverSafe();
 
         username = Global.user.Phone;
         password = Global.user.Pwd;
@@ -91,6 +91,8 @@ public class MessageActivity extends BaseActivity {
     private void into() {
         if (netManager.isOpenWifi() || netManager.isOpenNetwork()) {
             pv.showProgress("");
+            pullLay.loadmoreFR();
+            page = 1;
             initNet();
         }
     }
@@ -99,6 +101,12 @@ public class MessageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         into();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiverSafe();
+        super.onDestroy();
     }
 
     BroadcastReceiver receiver = new NetBroadCastReceiver();
@@ -155,11 +163,15 @@ public class MessageActivity extends BaseActivity {
     public void initNet(){
         info = new ArrayList<>();
 
-        MyStringRequest request = new MyStringRequest(Request.Method.GET, Config.url+"AppMember-getPushList?Uid="+U_Id+"&Pwd="+password+"&page="+page+"&pagesize="+20,listener, errorListener){
+        MyStringRequest request = new MyStringRequest(Request.Method.POST, Config.url+"AppMember-getPushList",listener, errorListener){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
                 Log.e("params",""+map.toString());
+                map.put("Uid", U_Id);
+                map.put("Pwd", password);
+                map.put("page", ""+page);
+                map.put("pagesize", ""+20);
                 return map;
             };
         };
@@ -218,6 +230,9 @@ public class MessageActivity extends BaseActivity {
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
+            pullLay.refreshFinish(0);
+            pv.cancelProgress();
+            ToastUtil.show(MessageActivity.this, R.string.no_network);
         }
     };
 
@@ -232,11 +247,13 @@ public class MessageActivity extends BaseActivity {
      */
     public void initDelete(){
 
-        MyStringRequest request = new MyStringRequest(Request.Method.GET, Config.url+"AppMember-delPush?Uid="+ Global.user.Id+"&Pwd="+Global.user.Pwd,listener1, errorListener1){
+        MyStringRequest request = new MyStringRequest(Request.Method.POST, Config.url+"AppMember-delPush",listener1, errorListener1){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
                 Log.e("params",""+map.toString());
+                map.put("Uid", Global.user.Id);
+                map.put("Pwd", Global.user.Pwd);
                 return map;
             };
         };
@@ -268,6 +285,7 @@ public class MessageActivity extends BaseActivity {
     Response.ErrorListener errorListener1 = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
+            ToastUtil.show(MessageActivity.this, R.string.no_network);
         }
     };
 

@@ -261,12 +261,6 @@ public class MyReceiver extends BroadcastReceiver {
         notifyBuilder.setContentText(message); //设置通知栏显示内容
         notifyBuilder.setContentIntent(pendingIntent); //设置通知栏点击意图
         notifyBuilder.setAutoCancel(true);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                handler.sendEmptyMessage(1);
-            }
-        }).start();
         handler.sendEmptyMessage(1);
     }
 
