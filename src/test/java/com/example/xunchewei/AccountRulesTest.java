@@ -73,7 +73,7 @@ public class AccountRulesTest extends AppTestBase {
                 new String[]{"13712345678", "12345", "12345", "1234", "请输入6-16位数密码"},
                 new String[]{"13712345678", p16 + "9", p16 + "9", "1234", "请输入6-16位数密码"},
                 new String[]{"13712345678", p16, "123456", "1234", "两次密码不一致"},
-                new String[]{"14712345678", p16, p16, "1234", "请输入正确的手机号码"},
+                new String[]{"12712345678", p16, p16, "1234", "请输入正确的手机号码"},
                 new String[]{"1371234567", p16, p16, "1234", "请输入正确的手机号码"},
                 new String[]{"13712345678", p16, p16, "", "请输入验证码"});
     }
@@ -126,7 +126,8 @@ public class AccountRulesTest extends AppTestBase {
         login();
         rejects(start(PasswordActivity.class), R.id.tv_ok, PASSWORD_FIELDS,
                 new String[]{PASSWORD, "654321", "", "请填写完整"},
-                new String[]{PASSWORD, "654321", "654322", "两次密码不一致"});
+                new String[]{PASSWORD, "654321", "654322", "两次密码不一致"},
+                new String[]{"1234567", "654321", "654321", "原密码错误"});
     }
 
     @Test

@@ -72,7 +72,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void registerSendsCodeCountsDownThenLogsInToGuide() {
         Activity register = fromLogin(R.id.ll_register, RegisterActivity.class);
-        String phone = "13712345678";
+        String phone = "19912345678";
         type(register, R.id.et_login_password, "abc123");
         type(register, R.id.et_login_password_again, "abc123");
         String code = requestCode(register, phone);

@@ -116,7 +116,7 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 
     //验证手机号
     private static boolean isMobileNO(String mobiles) {
-        String telRegex = "[1][3578]\\d{9}";// "[1]"代表第1位为数字1，"[3578]"代表第二位可以为3、5、7、8，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+        String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3～9，"\\d{9}"代表后面是可以是0～9的数字，有9位。
         if (TextUtils.isEmpty(mobiles))
             return false;
         else
@@ -241,25 +241,37 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
     Response.ErrorListener errorListener1 = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            Toast.makeText(FindPasswordActivity.this, "网络请求失败：" + error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     };
 
     private void initRegister() {
 
-        MyStringRequest request = new MyStringRequest(Request.Method.GET, Config.url + "AppMember-forgetPwd?Phone=" + encodeParam(et_login_phone.getText().toString()) + "&Pwd=" + encodeParam(passwordMD5) + "&Repwd=" + encodeParam(passwordMD5_again) + "&Code=" + encodeParam(et_login_yzm.getText().toString()), listener1, errorListener1) {
+        MyStringRequest request = new MyStringRequest(Request.Method.POST, Config.url + "AppMember-forgetPwd", listener1, errorListener1) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 Log.e("id==", Config.Id);
-                Log.e("Params", Config.url + "AppMember-forgetPwd?Phone=" + et_login_phone.getText().toString() + "&Pwd=***&Repwd=***&Code=" + et_login_yzm.getText().toString() + "&Uid=" + Global.user.Id );
+                Log.e("Params", Config.url + "AppMember-forgetPwd?Phone=" + et_login_phone.getText().toString() + "&Pwd=***&Repwd=***&Code=" + et_login_yzm.getText().toString() + "&Uid=" + Config.Id);
                 Log.e("Params", params.toString() + "");
+                params.put("Phone", et_login_phone.getText().toString());
+                params.put("Pwd", passwordMD5);
+                params.put("Repwd", passwordMD5_again);
+                params.put("Code", et_login_yzm.getText().toString());
                 return params;
             }
 
         };
         //将StringRequest添加到RequestQueue
         AppApplication.getInstance().addToRequestQueue(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mtimecount != null) {
+            mtimecount.cancel();
+        }
     }
 
     //再这里需用倒计时

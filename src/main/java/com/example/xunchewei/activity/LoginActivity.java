@@ -31,7 +31,7 @@ import com.example.xunchewei.utils.ToastUtil;
 import com.example.xunchewei.utils.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * 登录
@@ -76,8 +76,8 @@ public class LoginActivity extends BaseActivity {
         String pass = etLoginPassword.getText().toString().trim();
         String password = MD5PassWord.getMD5(pass);
 
-        GetRequest<String> getRequest = OkGo.<String>get(Api.DO_LOGIN).tag(this);
-        getRequest.params("Phone", etLoginPhone.getText().toString(), new boolean[0])//
+        PostRequest<String> postRequest = OkGo.<String>post(Api.DO_LOGIN).tag(this);
+        postRequest.params("Phone", etLoginPhone.getText().toString(), new boolean[0])//
                 .params("Pwd", password, new boolean[0])//
                 .params("Push_id", Push_id, new boolean[0])//
                 .execute(new LoadingDialogCallback(this, Constants.LOGIN_TXT) {
@@ -88,6 +88,7 @@ public class LoginActivity extends BaseActivity {
                             r = FastJsonUtils.parseObject(string.body() ,UserModel.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(LoginActivity.this, "数据解析失败");
                         }
                         if (r != null) {
                             if (Api.SUCCESS_CODE == r.result) {
@@ -106,7 +107,7 @@ public class LoginActivity extends BaseActivity {
                                     Config.Headimg = r.data.Headimg;
                                     Config.Pwd = r.data.Pwd;
                                     Config.Phone = r.data.Phone;
-                                    Config.Time = r.data.Uname;
+                                    Config.Time = r.data.Time;
                                     Config.Car_id = r.data.Car_id;
 
                                     NewMainActivity.startActivity(LoginActivity.this);

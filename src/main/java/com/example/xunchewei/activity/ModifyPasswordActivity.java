@@ -100,7 +100,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         final String newPasswordMD5 = MD5PassWord.getMD5(etNewPwd.getText().toString().trim());
         String newAaginPasswordMD5 = MD5PassWord.getMD5(etNewPwdAgain.getText().toString().trim());
 
-        OkGo.<String>get(Api.MODIFY_USER_PASSWORD).tag(this)
+        OkGo.<String>post(Api.MODIFY_USER_PASSWORD).tag(this)
 
                 .params("Uid", Global.user.Id)
                 .params("Oldpwd", oldPasswordMD5)
@@ -115,6 +115,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                             sm = FastJsonUtils.parseObject(response.body(), SimpleModel.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(ModifyPasswordActivity.this, "数据解析失败");
                         }
                         if (sm != null) {
                             if (!Utils.isEmpty(sm.msg)) {

@@ -82,6 +82,7 @@ public class PasswordActivity extends BaseActivity {
 	Response.ErrorListener errorListener1 = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
+			Toast.makeText(PasswordActivity.this, "网络请求失败：" + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 
 	};
@@ -130,6 +131,7 @@ public class PasswordActivity extends BaseActivity {
 					if (!et_new_pwd.getText().toString().equals(et_new_pwd_again.getText().toString())) {
 						Toast.makeText(PasswordActivity.this, "两次密码不一致", Toast.LENGTH_SHORT).show();
 					} else {
+						password = MD5PassWord.getMD5(et_old_pwd.getText().toString().trim());
 						passwordMD5 = MD5PassWord.getMD5(et_new_pwd.getText().toString().trim());
 						passwordMD5_again = MD5PassWord.getMD5(et_new_pwd_again.getText().toString().trim());
 
@@ -154,12 +156,8 @@ public class PasswordActivity extends BaseActivity {
 
 	private void initNet() {
 
-		MyStringRequest myStringRequest = new MyStringRequest(Request.Method.GET,
-				Config.url + "AppMember-savePwd?Uid=" + U_Id +
-						"&Oldpwd=" + password +
-						"&Newpwd=" + passwordMD5 +
-						"&Repwd=" + passwordMD5_again
-				,
+		MyStringRequest myStringRequest = new MyStringRequest(Request.Method.POST,
+				Config.url + "AppMember-savePwd",
 				listener1, errorListener1){
 
 			@Override
@@ -167,6 +165,10 @@ public class PasswordActivity extends BaseActivity {
 				Map<String, String> params = new HashMap<String, String>();
 
 				Log.e("Params", "" + params.toString());
+				params.put("Uid", U_Id);
+				params.put("Oldpwd", password);
+				params.put("Newpwd", passwordMD5);
+				params.put("Repwd", passwordMD5_again);
 
 				return params;
 			};

@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity {
      * 验证手机号
      */
     private static boolean isMobileNO(String mobiles) {
-        String telRegex = "[1][3758]\\d{9}";//"[1]"代表第1位为数字1，"[3758]"代表第二位可以为3、5、7、8四个数字之一，"\\d{9}"代表后面是可以是0～9的数字，一次9位。
+        String telRegex = "[1][3-9]\\d{9}";//"[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3～9的数字之一，"\\d{9}"代表后面是可以是0～9的数字，一次9位。
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(telRegex);
     }
@@ -166,6 +166,8 @@ public class RegisterActivity extends BaseActivity {
                             sm = FastJsonUtils.parseObject(response.body(), SimpleModel.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mtimecount.onFinish();
+                            ToastUtil.show(RegisterActivity.this, "数据解析失败");
                         }
                         if (sm != null) {
                             if (Api.SUCCESS_CODE == sm.result) {
@@ -194,7 +196,7 @@ public class RegisterActivity extends BaseActivity {
      * 启动注册
      */
     private void requestRegister() {
-        OkGo.<String>get(Api.DO_REGISTER)
+        OkGo.<String>post(Api.DO_REGISTER)
                 .tag(this)
                 .params("Phone", etLoginPhone.getText().toString())
                 .params("Pwd", passwordMD5)
@@ -208,6 +210,7 @@ public class RegisterActivity extends BaseActivity {
                             sm = FastJsonUtils.parseObject(response.body(), SimpleModel.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(RegisterActivity.this, "数据解析失败");
                         }
                         if (sm != null) {
                             if (Api.SUCCESS_CODE == sm.result) {
@@ -232,7 +235,7 @@ public class RegisterActivity extends BaseActivity {
      * 注册成功后，自动进行登录操作
      */
     private void requestLogin() {
-        OkGo.<String>get(Api.DO_LOGIN)
+        OkGo.<String>post(Api.DO_LOGIN)
                 .tag(this)
                 .params("Phone", etLoginPhone.getText().toString())
                 .params("Pwd", passwordMD5)
@@ -245,6 +248,7 @@ public class RegisterActivity extends BaseActivity {
                             userModel = FastJsonUtils.parseObject(response.body(), UserModel.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(RegisterActivity.this, "数据解析失败");
                         }
                         if (userModel != null) {
                             if (Api.SUCCESS_CODE == userModel.result) {
@@ -263,7 +267,7 @@ public class RegisterActivity extends BaseActivity {
                                     com.example.xunchewei.uitls.Config.Headimg = userModel.data.Headimg;
                                     com.example.xunchewei.uitls.Config.Pwd = userModel.data.Pwd;
                                     com.example.xunchewei.uitls.Config.Phone = userModel.data.Phone;
-                                    com.example.xunchewei.uitls.Config.Time = userModel.data.Uname;
+                                    com.example.xunchewei.uitls.Config.Time = userModel.data.Time;
                                     com.example.xunchewei.uitls.Config.Car_id = userModel.data.Car_id;
 
                                     //註冊成功後引導進入完善資料
@@ -285,6 +289,14 @@ public class RegisterActivity extends BaseActivity {
                         AppApplication.showResultToast(RegisterActivity.this, response);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mtimecount != null) {
+            mtimecount.cancel();
+        }
     }
 
     /***********************************************************
