@@ -19,11 +19,14 @@ import com.example.xunchewei.activity.GasOilPayActivity;
 import com.example.xunchewei.activity.ParkingActivity;
 import com.example.xunchewei.activity.ParkingListActivity;
 import com.example.xunchewei.activity.ParkingLotListActivity;
+import com.example.xunchewei.adapter.ParkAdapter;
 import com.example.xunchewei.gaode.GPSNaviActivity;
+import com.example.xunchewei.info.ParkInfo;
 import com.example.xunchewei.model.GasStation;
 import com.example.xunchewei.utils.FormatDistance;
 import com.example.xunchewei.utils.Global;
 import com.example.xunchewei.utils.SpUtils;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,6 +144,18 @@ public class ParkingTest extends AppTestBase {
         Intent lots = nextScreen(parking);
         assertEquals(ParkingListActivity.class.getName(), screen(lots));
         assertEquals("1", lots.getStringExtra("type"));
+    }
+
+    @Test
+    public void recycledLotRowShowsNothingOfTheLotBefore() {
+        ArrayList<ParkInfo> lots = new ArrayList<>();
+        lots.add(new Gson().fromJson("{name:'天安门东停车场',overseat:'5',allseat:'100',distance:'498m',where:'北京市东城区东长安街 6 号'}", ParkInfo.class));
+        lots.add(new Gson().fromJson("{name:'王府井停车场'}", ParkInfo.class));
+        ListView list = new ListView(app());
+        ParkAdapter adapter = new ParkAdapter(app(), lots);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("2.王府井停车场", text(row, R.id.parkName));
+        assertEquals("", text(row, R.id.tv_parkNumber) + text(row, R.id.tv_parkDistance) + text(row, R.id.parkAddress));
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.example.xunchewei.uitls.Config;
 import com.example.xunchewei.utils.Global;
 import com.example.xunchewei.utils.Logger;
 import com.example.xunchewei.utils.SpUtils;
+import com.example.xunchewei.utils.ToastUtil;
 import com.example.xunchewei.xunfeiyuyin.ApkInstaller;
 import com.example.xunchewei.xunfeiyuyin.JsonParser;
 import com.google.gson.Gson;
@@ -760,6 +761,7 @@ public class ParkingActivity extends BaseActivity implements LocationSource, AMa
         FlowerCollector.onResume(this);
         Logger.d(TAG,"isOpen_onResume="+isOpen);
         super.onResume();
+        mapView.onResume();
     }
     @Override
     public void onPause() {
@@ -777,6 +779,8 @@ public class ParkingActivity extends BaseActivity implements LocationSource, AMa
             // 退出时释放连接
             mTts.destroy();
         }
+        mapView.onDestroy();
+        deactivate();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
@@ -802,12 +806,11 @@ public class ParkingActivity extends BaseActivity implements LocationSource, AMa
                 }
             }
         };
-        // Any Volley error calls initNet again. That resets info to an empty list, rebuilds both
-        // listeners and immediately resends the same request.
+        // Any Volley error is shown as a toast; the request is not resent.
         errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                initNet();
+                ToastUtil.show(ParkingActivity.this, "网络请求失败：" + (error.getMessage() != null ? error.getMessage() : error.getClass().getSimpleName()));
             }
         };
         // The query carries the destination as lat/long and the start as mylat/mylong, all taken

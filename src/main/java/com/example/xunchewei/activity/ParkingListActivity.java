@@ -125,8 +125,9 @@ public class ParkingListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                pageNum++;
-                doRequest(pageNum, false);
+                // pageNum moves on only when the next page has arrived, so a failed page is
+                // asked for again by the next load-more.
+                doRequest(pageNum + 1, false);
             }
         });
         motorParkingAdapter.setOnItemClickListener(new MotorParkingAdapter.OnRecyclerViewItemClickListener() {
@@ -201,6 +202,7 @@ public class ParkingListActivity extends BaseActivity {
                         } else {
                             parkingRecyclerview.loadMoreComplete();
                         }
+                        motorParkingListModel = null;
                         try {
                             motorParkingListModel = FastJsonUtils.parseObject(response.body(), MotorParkingListModel.class);
                         } catch (Exception e) {
@@ -223,6 +225,7 @@ public class ParkingListActivity extends BaseActivity {
                                     }
                                 }
                                 list.addAll(motorParkingListModel.data.data);
+                                ParkingListActivity.this.pageNum = pageNum;
                                 // The page size requested is 12, so a shorter page is taken as the
                                 // last one. For example, 12 rows means more may follow, while 7
                                 // rows stops further load-more. If the last page holds exactly 12,
@@ -274,6 +277,10 @@ public class ParkingListActivity extends BaseActivity {
      * Opens a province/city picker built from the lists that requestAreaList filled.
      */
     private void chooseArea() {
+        // Until the area list has arrived there is nothing to pick from.
+        if (provinceList.isEmpty()) {
+            return;
+        }
         LinkagePicker.DataProvider provider = new LinkagePicker.DataProvider() {
 
             @Override
@@ -327,7 +334,7 @@ public class ParkingListActivity extends BaseActivity {
                 cityTv.setText(second);
                 // cityId must be set before the request below, because doRequest sends it as
                 // areaCode. Picking a city then starts again from page 1 as a refresh.
-                getAreaIdByName(second);
+                getAreaIdByName(provinceList.get(provinceStrList.indexOf(first)), second);
                 pageNum = 1;
                 doRequest(pageNum, true);
             }
@@ -341,12 +348,12 @@ public class ParkingListActivity extends BaseActivity {
     public List<String> cityStrList = new ArrayList<>();
 
     /**
-     * Maps a city name back to its code, taking the first city with that name. If no name matches,
-     * cityId keeps its previous value.
+     * Maps a city name back to its code, taking the city with that name in the picked province. If
+     * no name matches, cityId keeps its previous value.
      */
-    private void getAreaIdByName(String second) {
+    private void getAreaIdByName(Area province, String second) {
         for (Area m : cityList) {
-            if (second.equals(m.areaName)) {
+            if (second.equals(m.areaName) && province.areaid.equals(m.areaParentid)) {
                 cityId = m.areaCode;
                 break;
             }

@@ -127,8 +127,8 @@ public class ParkingLotListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                pageNum += 1;
-                doRequest(pageNum, false);
+                // 下一页到达后才更新 pageNum，失败的页下次加载更多时重新请求
+                doRequest(pageNum + 1, false);
             }
         });
 
@@ -216,6 +216,7 @@ public class ParkingLotListActivity extends BaseActivity {
                                     }
 
                                     list.addAll(nonMotorParkingListModel.data.data);
+                                    ParkingLotListActivity.this.pageNum = pageNum;
                                     if (size != 12) {
                                         //没有更多数据了
                                         parkingRecyclerview.setNoMore(true);
@@ -274,6 +275,10 @@ public class ParkingLotListActivity extends BaseActivity {
     }
 
     private void chooseArea() {
+        // 省市数据未到达时没有可选项
+        if (provinceList.isEmpty()) {
+            return;
+        }
         LinkagePicker.DataProvider provider = new LinkagePicker.DataProvider() {
             @Override
             public boolean isOnlyTwo() {
@@ -324,7 +329,7 @@ public class ParkingLotListActivity extends BaseActivity {
                 provinceTv.setText(province);
                 cityTv.setText(city);
 
-                getAreaIdByName(city);
+                getAreaIdByName(provinceList.get(provinceStrList.indexOf(province)), city);
 
                 pageNum = 1;
                 doRequest(pageNum, true);
@@ -335,9 +340,9 @@ public class ParkingLotListActivity extends BaseActivity {
     }
 
 
-    private void getAreaIdByName(String city) {
+    private void getAreaIdByName(Area province, String city) {
         for (Area arr : cityList) {
-            if (city.equals(arr.areaName)) {
+            if (city.equals(arr.areaName) && province.areaid.equals(arr.areaParentid)) {
                 cityId = arr.areaCode;
                 break;
             }

@@ -79,8 +79,15 @@ public class ParkAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// Each field is set only when non-null; a null field leaves whatever text the recycled row
-		// last showed.
+		// A recycled row is cleared first, so a null field shows empty instead of the text the row
+		// last showed for another park.
+		viewHolder.parkName.setText("");
+		viewHolder.tv_parkPrice.setText("");
+		viewHolder.tv_parkNumber.setText("");
+		viewHolder.tv_parkALL.setText("");
+		viewHolder.tv_parkDistance.setText("");
+		viewHolder.parkTime.setText("");
+		viewHolder.parkAddress.setText("");
 		if (null != list.get(position).getName()) {
 			// Numbering is 1-based: position 0 shows "1.Name".
 			viewHolder.parkName.setText((position + 1) + "." + list.get(position).getName());
