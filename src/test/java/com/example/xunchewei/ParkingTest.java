@@ -23,6 +23,7 @@ import com.example.xunchewei.adapter.ParkAdapter;
 import com.example.xunchewei.gaode.GPSNaviActivity;
 import com.example.xunchewei.info.ParkInfo;
 import com.example.xunchewei.model.GasStation;
+import com.example.xunchewei.uitls.Config;
 import com.example.xunchewei.utils.FormatDistance;
 import com.example.xunchewei.utils.Global;
 import com.example.xunchewei.utils.SpUtils;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -144,6 +146,19 @@ public class ParkingTest extends AppTestBase {
         Intent lots = nextScreen(parking);
         assertEquals(ParkingListActivity.class.getName(), screen(lots));
         assertEquals("1", lots.getStringExtra("type"));
+    }
+
+    @Test
+    public void lotRequestThatCannotConnectShowsTheError() {
+        locateAt(39.9087, 116.3975);
+        String url = Config.url;
+        Config.url = "http://127.0.0.1:1/"; // nothing listens there
+        try {
+            parkingNear("天安门广场", TAM_LAT, TAM_LNG);
+            waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络请求失败："));
+        } finally {
+            Config.url = url;
+        }
     }
 
     @Test
