@@ -2,6 +2,8 @@ package com.example.xunchewei;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.example.xunchewei.model.GasOrder;
 import com.example.xunchewei.model.GasStation;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,11 +103,21 @@ public class FuelTest extends ShopTestBase {
     }
 
     @Test
+    public void stationDetailTabsStillLoadAfterTheScreenIsRecreated() {
+        ViewPager pager = Robolectric.buildActivity(GasDetailActivity.class, new Intent(app(), GasDetailActivity.class)
+                .putExtra("gasStationDetail", station1())).setup().recreate().get().findViewById(R.id.viewPager);
+        Fragment orders = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        waitUntil(() -> orders.getView() != null);
+        assertEquals("车友小王", text(row(orders.getView().findViewById(R.id.station_recyclerview), 0), R.id.user_name_tv));
+    }
+
+    @Test
     public void fuelOrderChecksThenSavesAndOpensRating() {
         login();
         GasOilPayActivity pay = fuelOrder();
         RecyclerView grades = pay.findViewById(R.id.oil_num_recycleview);
         RecyclerView guns = pay.findViewById(R.id.oil_gun_recycleview);
+        // the seed lists gun 1#92 twice; the second button is still gun 2#95 with its own record
         assertEquals("油枪2#95", ((TextView) row(guns, 1)).getText().toString());
         click(pay, "确认订单");
         waitForToast("请选择油品！");
@@ -141,6 +154,10 @@ public class FuelTest extends ShopTestBase {
         assertTotals(pay, "108.12", "7.50", "100.63");
         litres.setText("2.5");
         assertTotals(pay, "21.62", "1.50", "20.12");
+        litres.setText(".");
+        assertTotals(pay, "21.62", "1.50", "20.12");
+        click(pay, "确认订单");
+        waitForToast("请输入加油数量");
     }
 
     private static void assertTotals(GasOilPayActivity pay, String total, String discount, String payMoney) {

@@ -141,6 +141,16 @@ public class InsuranceTest extends AppTestBase {
         click(form, R.id.layout_area);
         pickArea(1, 0);
         assertEquals("湖南省长沙市", text(form, R.id.area_tv));
+        // the user deletes the plate's last character and closes the keyboard
+        click(form, R.id.input_view);
+        ViewGroup content = form.findViewById(android.R.id.content);
+        ArrayList<View> delete = new ArrayList<>();
+        content.getChildAt(content.getChildCount() - 1).findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        click(form, R.id.input_view);
+        click(form, R.id.sure_btn);
+        waitForToast("请输入车牌号");
+        typePlate(form, "湘B67890");
         click(form, R.id.sure_btn);
         waitForToast("保存成功");
     }

@@ -2,6 +2,8 @@ package com.example.xunchewei;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.example.xunchewei.model.GasOrder;
 import com.example.xunchewei.utils.Api;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -61,6 +64,9 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("共计优惠了5.5元", text(pay, R.id.order_total_discount_tv));
         click(pay, "立即支付");
         waitForToast("请输入优惠前总价");
+        ((EditText) pay.findViewById(R.id.order_total_money_tv)).setText(".");
+        click(pay, "立即支付");
+        waitForToast("请输入优惠前总价");
         // 20.125 - 5.5 = 14.625 exactly; the two-decimal format rounds it half-even
         ((EditText) pay.findViewById(R.id.order_total_money_tv)).setText("20.125");
         assertEquals("14.62", text(pay, R.id.real_pay_count_tv));
@@ -92,6 +98,15 @@ public class OrdersTest extends ShopTestBase {
         pay = nextScreen(orders);
         assertEquals(1, pay.getIntExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", 0));
         assertEquals("201801010000004", ((GasOrder) pay.getSerializableExtra("gasOrderDetail")).orderNo);
+    }
+
+    @Test
+    public void myOrdersKeepTheirTypeAfterTheScreenIsRecreated() {
+        login();
+        ViewPager pager = Robolectric.buildActivity(MyOrderActivity.class).setup().recreate().get().findViewById(R.id.viewPager);
+        Fragment fuel = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        waitUntil(() -> fuel.getView() != null);
+        assertEquals("五一大道加油站", text(row(fuel.getView().findViewById(R.id.station_recyclerview), 0), R.id.order_from_name_tv));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class CarBeautyPayActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // the field may be cleared while typing
-                if (TextUtils.isEmpty(s.toString())) {
+                if (TextUtils.isEmpty(s.toString()) || ".".equals(s.toString())) {
                     // An empty field leaves the last computed pay amount on screen unchanged.
                     return;
                 }
@@ -122,7 +122,7 @@ public class CarBeautyPayActivity extends BaseActivity {
      * it carries two decimals.
      */
     public void checkOrder(View v) {
-        if (TextUtils.isEmpty(totalPriceTv.getText().toString())) {
+        if (TextUtils.isEmpty(totalPriceTv.getText().toString()) || ".".equals(totalPriceTv.getText().toString())) {
             ToastUtil.show(this, "请输入优惠前总价");
         } else {
             final GasOrder mGasOrder = new GasOrder();

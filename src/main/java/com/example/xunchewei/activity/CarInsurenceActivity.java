@@ -239,6 +239,7 @@ public class CarInsurenceActivity extends BaseActivity {
                 CarInsurenceUploadActivity.startActivity(this);
                 break;
 
+            case R.id.back_iv:
             case R.id.layout_back:
                 finish();
                 break;

@@ -134,6 +134,7 @@ public class CarInsurenceUploadActivity extends BaseActivity {
 
             @Override
             public void onChanged(String number, boolean isCompleted) {
+                carNumberStr = isCompleted ? number : null;
             }
 
             // The plate is recorded only when input is complete, so checkParams sees no value
@@ -216,6 +217,9 @@ public class CarInsurenceUploadActivity extends BaseActivity {
                 // firstIndex comes from provinceStrList but indexes provinceList, which is valid
                 // only because the two lists are filled together. Cities are matched to the
                 // province by parent id.
+                if (provinceList.isEmpty()) {
+                    return secondList;
+                }
                 Area province = provinceList.get(firstIndex);
                 for (Area city : cityList) {
                     if (province.areaid.equals(city.areaParentid)) {

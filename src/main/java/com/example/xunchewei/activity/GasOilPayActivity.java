@@ -128,7 +128,7 @@ public class GasOilPayActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (-1 != gasOilGunAdapter.getSelectPosition() && !TextUtils.isEmpty(s.toString())) {
+                if (-1 != gasOilGunAdapter.getSelectPosition() && !TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
                     double orderOilCount = Double.parseDouble(s.toString());
                     GasGun selectGasGun = mGasGunModel.data.get(gasOilGunAdapter.getSelectPosition());
                     totalPriceTv.setText(orderPriceDecimalFormat.format(selectGasGun.oilPrice * orderOilCount));
@@ -175,14 +175,18 @@ public class GasOilPayActivity extends BaseActivity {
     }
 
     private void checkData(List<GasGun> data) {
+        // One record per gun button, so a button's position picks its own record from the data.
+        List<GasGun> guns = new ArrayList<>();
         for (GasGun each : data) {
             if (!oilTypeArray.contains(each.oilNum + "#")) {
                 oilTypeArray.add(each.oilNum + "#");
             }
             if (!oilGunArray.contains("油枪" + each.oilGun)) {
                 oilGunArray.add("油枪" + each.oilGun);
+                guns.add(each);
             }
         }
+        mGasGunModel.data = guns;
         gasOilNumAdapter.setupData(oilTypeArray, 1);
         gasOilGunAdapter.setupData(oilGunArray, 2);
     }
@@ -216,12 +220,12 @@ public class GasOilPayActivity extends BaseActivity {
                 }
             }
             for (String each : oilTypeArray) {
-                if (each.contains(mGasGunModel.data.get(gasOilGunAdapter.getSelectPosition()).oilNum)) {
+                if (TextUtils.equals(each, mGasGunModel.data.get(gasOilGunAdapter.getSelectPosition()).oilNum + "#")) {
                     gasOilNumAdapter.select(oilTypeArray.indexOf(each));
                     break;
                 }
             }
-            if (!TextUtils.isEmpty(oilCountEt.getText().toString())) {
+            if (!TextUtils.isEmpty(oilCountEt.getText().toString()) && !".".equals(oilCountEt.getText().toString())) {
                 double orderOilCount = Double.parseDouble(oilCountEt.getText().toString());
                 GasGun selectGasGun = mGasGunModel.data.get(gasOilGunAdapter.getSelectPosition());
                 totalPriceTv.setText(orderPriceDecimalFormat.format(selectGasGun.oilPrice * orderOilCount));
@@ -236,7 +240,7 @@ public class GasOilPayActivity extends BaseActivity {
             ToastUtil.show(this, "请选择油品！");
         } else if (-1 == gasOilGunAdapter.getSelectPosition()) {
             ToastUtil.show(this, "请选择油枪！");
-        } else if (TextUtils.isEmpty(oilCountEt.getText().toString())) {
+        } else if (TextUtils.isEmpty(oilCountEt.getText().toString()) || ".".equals(oilCountEt.getText().toString())) {
             ToastUtil.show(this, "请输入加油数量");
         } else {
             double orderOilCount = Double.parseDouble(oilCountEt.getText().toString());

@@ -115,10 +115,9 @@ public class GasStationListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Bumped before the request, so doRequest always asks for the page after the last
-                // one loaded.
-                pageNum++;
-                doRequest(pageNum, false);
+                // pageNum moves on only once the page arrives, so a failed load more asks for the
+                // same page again.
+                doRequest(pageNum + 1, false);
             }
         });
 
@@ -198,6 +197,7 @@ public class GasStationListActivity extends BaseActivity {
                                     }
                                 }
                                 list.addAll(gasStationListModel.data.data);
+                                pageNum = page;
                                 // A page shorter than 12 marks the end. For example, 30 stations
                                 // load as 12, 12, 6, and the third page stops load-more. With
                                 // exactly 24, a third request returns 0 and stops it.
@@ -267,6 +267,9 @@ public class GasStationListActivity extends BaseActivity {
                 List<String> secondList = new ArrayList<>();
                 // A province's cities are those whose areaParentid equals the province's areaid,
                 // kept in cityList order.
+                if (provinceList.isEmpty()) {
+                    return secondList;
+                }
                 Area provinceArea = provinceList.get(firstIndex);
                 for (Area city : cityList) {
                     if (provinceArea.areaid.equals(city.areaParentid)) {

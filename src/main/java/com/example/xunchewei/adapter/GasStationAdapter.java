@@ -68,6 +68,7 @@ public class GasStationAdapter extends BaseAdapter{
 		viewHolder.oilDiscountDescTv.setText("每升优惠" + gasStation.discountPrice + "元");
 		// Any exception, such as coordinates that are not numeric, skips the distance step for
 		// this row.
+		viewHolder.distanceTv.setText("");
 		try {
 			// The distance is computed only when the station and the start point both have
 			// non-zero coordinates. 0.0 counts as "no location".

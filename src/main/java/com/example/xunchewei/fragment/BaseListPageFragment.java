@@ -1,6 +1,7 @@
 package com.example.xunchewei.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
 import com.example.xunchewei.model.GasStation;
 
@@ -19,9 +20,21 @@ public class BaseListPageFragment extends BaseFragment {
     }
 
     /**
-     * Android recreates fragments through the empty constructor, which leaves mGasStation null.
+     * Android recreates fragments through the empty constructor, so the station is also kept in the
+     * arguments, which onCreate reads back.
      */
     public BaseListPageFragment(GasStation gasStation) {
         mGasStation = gasStation;
+        Bundle args = new Bundle();
+        args.putSerializable("gasStation", gasStation);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mGasStation = (GasStation) getArguments().getSerializable("gasStation");
+        }
     }
 }

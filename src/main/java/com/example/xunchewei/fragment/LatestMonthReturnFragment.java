@@ -86,7 +86,7 @@ public class LatestMonthReturnFragment extends BaseListPageFragment {
         stationRecyclerview.addItemDecoration(stationRecyclerview.new DividerItemDecoration(dividerDrawable));
 
         stationRecyclerview.setAdapter(mDataAdapter);
-        // Refresh restarts at page 1; load more asks for the page after the last one requested.
+        // Refresh restarts at page 1; load more asks for the page after the last one loaded.
         stationRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -177,6 +177,7 @@ public class LatestMonthReturnFragment extends BaseListPageFragment {
                         if(isRefresh){//刷新
                             stationRecyclerview.refreshComplete();
                         }else{//加载更多
+                            mPage--;
                             stationRecyclerview.loadMoreComplete();
                         }
                         AppApplication.showResultToast(mActivity, response);

@@ -43,7 +43,8 @@ public class MyOrderListFragment extends BaseFragment {
     private MyOrderAdapter mDataAdapter = null;
     private List<GasOrder> mDataList;
     /**
-     * Stays 0 when the empty constructor is used, as on recreation by Android.
+     * Also kept in the arguments, since Android recreates the fragment through the empty
+     * constructor.
      */
     private int mOrderType;
 
@@ -52,6 +53,9 @@ public class MyOrderListFragment extends BaseFragment {
 
     public MyOrderListFragment(int orderType) {
         mOrderType = orderType;
+        Bundle args = new Bundle();
+        args.putInt("orderType", orderType);
+        setArguments(args);
     }
 
     @Override
@@ -63,6 +67,9 @@ public class MyOrderListFragment extends BaseFragment {
         mActivity = (BaseActivity) getActivity();
         // Built once; later calls return the kept view without requesting again.
         if (mFragmentView == null) {
+            if (getArguments() != null) {
+                mOrderType = getArguments().getInt("orderType");
+            }
             mFragmentView = inflater.inflate(R.layout.fragment_list, container,
                     false);
 
@@ -90,7 +97,7 @@ public class MyOrderListFragment extends BaseFragment {
         stationRecyclerview.addItemDecoration(stationRecyclerview.new DividerItemDecoration(dividerDrawable));
 
         stationRecyclerview.setAdapter(mDataAdapter);
-        // Refresh restarts at page 1; load more asks for the page after the last one requested.
+        // Refresh restarts at page 1; load more asks for the page after the last one loaded.
         stationRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -192,6 +199,7 @@ public class MyOrderListFragment extends BaseFragment {
                         if(isRefresh){//刷新
                             stationRecyclerview.refreshComplete();
                         }else{//加载更多
+                            mPage--;
                             stationRecyclerview.loadMoreComplete();
                         }
                         AppApplication.showResultToast(mActivity, response);

@@ -174,6 +174,7 @@ public class RealTimeOrderFragment extends BaseListPageFragment {
                         if (isRefresh){
                             stationRecyclerview.refreshComplete();
                         }else{
+                            mPage--;
                             stationRecyclerview.loadMoreComplete();
                         }
                         AppApplication.showResultToast(mActivity, response);

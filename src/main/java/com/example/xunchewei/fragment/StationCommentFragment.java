@@ -171,6 +171,7 @@ public class StationCommentFragment extends BaseListPageFragment {
                         if (isRefresh){
                             stationRecyclerview.refreshComplete();
                         }else{
+                            mPage--;
                             stationRecyclerview.loadMoreComplete();
                         }
                         AppApplication.showResultToast(mActivity, response);
