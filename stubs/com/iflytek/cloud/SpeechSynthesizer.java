@@ -18,6 +18,7 @@ public class SpeechSynthesizer implements TextToSpeech.OnInitListener {
     private String current;   // id of the utterance whose end is reported
     private int count;
     private SynthesizerListener listener;
+    private boolean destroyed; // a destroyed synthesizer speaks no more
 
     private SpeechSynthesizer(Context context) {
         this.context = context.getApplicationContext();
@@ -34,6 +35,7 @@ public class SpeechSynthesizer implements TextToSpeech.OnInitListener {
 
     /** A new text replaces the one being spoken; only the last one's listener hears onCompleted. */
     public void startSpeaking(String text, SynthesizerListener listener) {
+        if (destroyed) return;
         this.listener = listener;
         current = String.valueOf(++count);
         pending = null;
@@ -104,6 +106,7 @@ public class SpeechSynthesizer implements TextToSpeech.OnInitListener {
     }
 
     public void destroy() {
+        destroyed = true;
         stopSpeaking();
         if (tts != null) {
             tts.shutdown();

@@ -21,6 +21,8 @@ import com.example.xunchewei.utils.Global;
 import com.example.xunchewei.xunfeiyuyin.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -106,6 +108,21 @@ public class MainScreenTest extends AppTestBase {
             assertEquals((String) phrases[i][0], ((Class<?>) phrases[i][1]).getName(), next.getComponent().getClassName());
             assertEquals(phrases[i][2], next.getIntExtra("skipType", 0));
         }
+    }
+
+    /** Job 10: back from a tile, the main screen prompts and listens again. */
+    @Test
+    public void voiceWorksAgainAfterATile() {
+        offerRecogniser();
+        located();
+        login();
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        tap(main.get(), R.id.ll_meirong, CarBeautyActivity.class);
+        SpeechRecognizer before = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        main.pause().stop().start().resume();
+        waitUntil(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != before);
+        hear("加油");
+        assertEquals(GasStationListActivity.class.getName(), screen(nextScreen(main.get())));
     }
 
     /** Located before the main screen opens, so its location timer does not outlive the test. */

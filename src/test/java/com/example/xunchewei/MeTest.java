@@ -19,21 +19,31 @@ import com.example.xunchewei.activity.OpinionFeedbackActivity;
 import com.example.xunchewei.activity.SelfActivity;
 import com.example.xunchewei.activity.SelfCenterActivity;
 import com.example.xunchewei.activity.SetUpActivity;
+import com.example.xunchewei.uitls.Config;
+import com.example.xunchewei.utils.Api;
 import com.example.xunchewei.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12-14 and 22-24: the "me" screens, settings, feedback and about. */
 public class MeTest extends AppTestBase {
+
+    @After
+    public void serverBack() {
+        Config.url = Api.BASE_URL;
+    }
 
     /** Job 12: avatar and nickname of the logged-in user; rows open their screens; coupons are not built yet. */
     @Test
@@ -125,6 +135,15 @@ public class MeTest extends AppTestBase {
         WebView page = about.findViewById(R.id.tv_rule);
         waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("客服电话：400-000-0000"));
+    }
+
+    /** Job 24: with no server answering, the about page says so and closes its progress. */
+    @Test
+    public void aboutSaysWhenNoServerAnswers() {
+        Config.url = "http://127.0.0.1:1/";
+        start(AboutAPPActivity.class);
+        waitForToast("网络请求失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Waits until the view shows the server's picture (320x160, or 160x160 cut round) instead of its placeholder. */

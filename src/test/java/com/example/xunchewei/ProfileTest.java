@@ -20,8 +20,11 @@ import com.example.xunchewei.activity.MyRecordActivity;
 import com.example.xunchewei.activity.SelfActivity;
 import com.example.xunchewei.activity.SelfCenterActivity;
 import com.example.xunchewei.activity.StartActivity;
+import com.example.xunchewei.uitls.Config;
+import com.example.xunchewei.utils.Api;
 import com.example.xunchewei.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 15-21 and 29: avatar, log out, nickname, phone, plate, parking records and coupons. */
 public class ProfileTest extends AppTestBase {
     private static final String NEW_PHONE = "13712345678";
+    /** A server address where nothing answers. */
+    private static final String NOWHERE = "http://127.0.0.1:1/";
+
+    @After
+    public void serverBack() {
+        Config.url = Api.BASE_URL;
+    }
 
     /** The image view shows the uploaded picture, cut to a 16x16 circle. */
     private static boolean showsPicked(Activity activity, int id) {
@@ -68,10 +78,17 @@ public class ProfileTest extends AppTestBase {
     public void olderScreenUploadsAvatarFromGallery() throws Exception {
         login();
         MyCenterActivity center = start(MyCenterActivity.class);
+        pickAvatar(center);
+        waitForToast("头像修改成功");
+        Config.url = NOWHERE; // a failed upload is told once, not sent again and again
+        pickAvatar(center);
+        waitForToast("网络请求失败");
+    }
+
+    private static void pickAvatar(MyCenterActivity center) throws Exception {
         center.findViewById(R.id.rl_my_photo).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pickPhoto).performClick();
         pickPicture(center);
-        waitForToast("头像修改成功");
     }
 
     @Test
@@ -138,6 +155,10 @@ public class ProfileTest extends AppTestBase {
         assertTrue(code.isClickable());
         assertEquals("免费获取", text(phone, R.id.tv_yzm));
         type(phone, R.id.et_phone, NEW_PHONE);
+        Config.url = NOWHERE; // a failed code request lets the user ask again
+        code.performClick();
+        waitUntil(code::isClickable);
+        Config.url = Api.BASE_URL;
         code.performClick();
         waitForToast("短信已发送！");
         type(phone, R.id.et_yzm, "0");

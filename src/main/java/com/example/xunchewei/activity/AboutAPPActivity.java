@@ -82,7 +82,7 @@ public class AboutAPPActivity extends BaseActivity {
      */
     private void into() {
         if (netManager.isOpenWifi() || netManager.isOpenNetwork()) {
-            // Progress is shown before the request because only the response listener cancels it.
+            // Progress is shown before the request because only the listeners cancel it.
             pv.showProgress("");
             initNet();
         }
@@ -153,9 +153,9 @@ public class AboutAPPActivity extends BaseActivity {
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            // Any Volley error resends the same request, so the progress view stays up until a
-            // response arrives.
-            initNet();
+            // Any Volley error closes the progress view and tells the user; nothing is resent.
+            pv.cancelProgress();
+            Toast.makeText(AboutAPPActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
         }
     };
 }

@@ -125,6 +125,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mQueue.stop();
     }
 
 
@@ -166,8 +167,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     private void initNet() {
         info=new LoginInfo();
         MyStringRequest request = new MyStringRequest(
-                Request.Method.GET,
-                Config.url + "AppMember-login?Phone=" + username+"&Pwd="+ password+"&Push_id="+Push_id,
+                Request.Method.POST,
+                Config.url + "AppMember-login",
                 listener2,errorListener2){
             @Override
             protected Map<String, String> getParams()throws AuthFailureError
@@ -176,6 +177,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 Map<String, String> params = new HashMap<String, String>();
                 Log.e("loginParams==", Config.url + "AppMember-login?Phone="+Config.Phone+"&Pwd=***&Push_id="+Push_id);
                 Log.e("loginParams",""+params.toString());
+                params.put("Phone", username);
+                params.put("Pwd", password);
+                params.put("Push_id", Push_id);
                 return params;
             }
 
@@ -221,7 +225,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            Toast.makeText(MyActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
         }
     };
 

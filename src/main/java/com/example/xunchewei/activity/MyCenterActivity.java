@@ -164,6 +164,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		mQueue.stop();
 	}
 	
 	
@@ -277,15 +278,15 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener {
 	Response.ErrorListener loginErrorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
+			Toast.makeText(MyCenterActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 		}
 	};
 	
 	private void initNet()
 	{
 		 info = new LoginInfo();
-		MyStringRequest myStringRequest = new MyStringRequest(Method.GET, Config.url
-				+ "AppMember-login?Phone=" + username + "&Pwd="
-				+ password + "&Push_id=" + Push_id,
+		MyStringRequest myStringRequest = new MyStringRequest(Method.POST, Config.url
+				+ "AppMember-login",
 				loginListener, loginErrorListener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
@@ -295,6 +296,9 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener {
 						+ "AppMember-login?Phone=" + Config.Phone + "&Pwd="
 						+ "***" + "&Push_id=" + Push_id);
 				Log.e("loginParams", map.toString() + "");
+				map.put("Phone", username);
+				map.put("Pwd", password);
+				map.put("Push_id", Push_id);
 				return map;
 			}
 		};
@@ -322,7 +326,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener {
 	Response.ErrorListener updateFaceErrorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
-			GetupDate(bitmap);
+			Toast.makeText(MyCenterActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 		}
 	};
 	/**

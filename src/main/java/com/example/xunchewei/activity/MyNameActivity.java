@@ -100,6 +100,7 @@ public class MyNameActivity extends BaseActivity {
 	Response.ErrorListener updateNameErrorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
+			Toast.makeText(MyNameActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 		}
 	};
 	

@@ -55,6 +55,14 @@ public class MyPhoneActivity extends BaseActivity implements View.OnClickListene
 		initEvent();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mtimecount != null) {
+			mtimecount.cancel();
+		}
+	}
+
 	private void initEvent() {
 		tv_ok.setOnClickListener(this);
 		tv_yzm.setOnClickListener(this);
@@ -172,6 +180,7 @@ public class MyPhoneActivity extends BaseActivity implements View.OnClickListene
 	Response.ErrorListener errorListener1 = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError arg0) {
+			Toast.makeText(MyPhoneActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -199,7 +208,7 @@ public class MyPhoneActivity extends BaseActivity implements View.OnClickListene
 				String msg = Result.getMsg();
 				Log.e("msg==", msg);
 				Toast.makeText(MyPhoneActivity.this, "短信已发送！", Toast.LENGTH_SHORT).show();
-			}else if (Result.getResult()==0){
+			}else {
 				// Called directly rather than via a running timer, just to restore the button
 				// label and clickability.
 				mtimecount.onFinish();
@@ -211,6 +220,7 @@ public class MyPhoneActivity extends BaseActivity implements View.OnClickListene
 	Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError arg0) {
+			mtimecount.onFinish();
 			Toast.makeText(MyPhoneActivity.this, arg0.getMessage(),
 					Toast.LENGTH_SHORT).show();
 		}

@@ -68,6 +68,7 @@ import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,6 +259,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
     //语音合成对象
     private SpeechSynthesizer mTts;
     private SpeechRecognizer mIat;
+    private boolean voiceDestroyed;//跳转前已释放语音资源，返回时重新创建
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -565,7 +567,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     private void requestLogin(final String phone, final String pwd) {
-        GetRequest<String> request = OkGo.get(Api.DO_LOGIN);
+        PostRequest<String> request = OkGo.post(Api.DO_LOGIN);
         request.tag(this)
                 .params("Phone", phone)
                 .params("Pwd", pwd)
@@ -595,12 +597,14 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
                                     Config.Headimg = userModel.data.Headimg;
                                     Config.Pwd = userModel.data.Pwd;
                                     Config.Phone = userModel.data.Phone;
-                                    Config.Time = userModel.data.Uname;
+                                    Config.Time = userModel.data.Time;
                                     Config.Car_id = userModel.data.Car_id;
                                 }
                             } else{
                                 LoginActivity.startActivity(NewMainActivity.this);
                             }
+                        } else {
+                            LoginActivity.startActivity(NewMainActivity.this);
                         }
                     }
 
@@ -672,7 +676,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
         // 设置语言
         mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
         // 设置语言区域
-        mIat.setParameter(SpeechConstant.ACCENT, "zh_cn");
+        mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
         // 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
         mIat.setParameter(SpeechConstant.VAD_BOS, "4000");
         // 设置语音后端点:后端点静音检测时间，即用户停止说话多长时间内即认为不再输入，
@@ -692,11 +696,18 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
             mTts.stopSpeaking();
             mTts.destroy();
         }
+        voiceDestroyed = true;
     }
     @Override
     protected void onResume() {
         //移动数据统计分析
         FlowerCollector.onResume(this);
+        if (voiceDestroyed) {
+            voiceDestroyed = false;
+            mTts = SpeechSynthesizer.createSynthesizer(this, mInitListener);
+            set_mTts();
+            mIat = SpeechRecognizer.createRecognizer(this, mInitListener);
+        }
         LogUtil.e("isOpen_onResume="+isOpen);
         if("Open".equals(isOpen)){
             mTts.startSpeaking("请选择您想要的功能", mTtsListener);
@@ -726,6 +737,9 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
         EventBus.getDefault().unregister(this);
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
