@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 15-21 and 29: avatar, log out, nickname, phone, plate, parking records and coupons. */
 public class ProfileTest extends AppTestBase {
-    private static final String NEW_PHONE = "13712345678";
+    private static final String NEW_PHONE = "19912345678";
     /** A server address where nothing answers. */
     private static final String NOWHERE = "http://127.0.0.1:1/";
 
