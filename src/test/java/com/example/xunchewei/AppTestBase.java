@@ -54,12 +54,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs each test against a fresh stand-in server on the port of Api.BASE_URL, with no one logged in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** A server address where nothing answers; a test may point Config.url at it. */
+    protected static final String NOWHERE = "http://127.0.0.1:1/";
     protected static final String PHONE = "13800000000";
     protected static final String PASSWORD = "123456";
     private HttpServer server;
 
     @Before
     public void startServer() throws Exception {
+        com.example.xunchewei.uitls.Config.url = Api.BASE_URL;
         server = StandInServer.start(URI.create(Api.BASE_URL).getPort());
         Global.user = null;
         Global.isLogin = false;

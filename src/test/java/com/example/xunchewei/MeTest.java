@@ -20,10 +20,8 @@ import com.example.xunchewei.activity.SelfActivity;
 import com.example.xunchewei.activity.SelfCenterActivity;
 import com.example.xunchewei.activity.SetUpActivity;
 import com.example.xunchewei.uitls.Config;
-import com.example.xunchewei.utils.Api;
 import com.example.xunchewei.utils.SpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12-14 and 22-24: the "me" screens, settings, feedback and about. */
 public class MeTest extends AppTestBase {
-
-    @After
-    public void serverBack() {
-        Config.url = Api.BASE_URL;
-    }
 
     /** Job 12: avatar and nickname of the logged-in user; rows open their screens; coupons are not built yet. */
     @Test
@@ -140,7 +133,7 @@ public class MeTest extends AppTestBase {
     /** Job 24: with no server answering, the about page says so and closes its progress. */
     @Test
     public void aboutSaysWhenNoServerAnswers() {
-        Config.url = "http://127.0.0.1:1/";
+        Config.url = NOWHERE;
         start(AboutAPPActivity.class);
         waitForToast("网络请求失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

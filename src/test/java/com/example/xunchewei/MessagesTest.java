@@ -15,7 +15,6 @@ import com.example.xunchewei.activity.NewsInfoActivity;
 import com.example.xunchewei.activity.SelfActivity;
 import com.example.xunchewei.activity.StartActivity;
 import com.example.xunchewei.uitls.Config;
-import com.example.xunchewei.utils.Api;
 import com.example.xunchewei.utils.Global;
 import com.example.xunchewei.utils.SpUtils;
 
@@ -103,14 +102,10 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void failedLoadIsShownAndStopsWaiting() {
         login();
-        Config.url = "http://127.0.0.1:1/";
-        try {
-            start(MessageActivity.class);
-            waitForToast(app().getString(R.string.no_network));
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            Config.url = Api.BASE_URL;
-        }
+        Config.url = NOWHERE;
+        start(MessageActivity.class);
+        waitForToast(app().getString(R.string.no_network));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

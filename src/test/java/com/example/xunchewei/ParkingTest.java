@@ -151,14 +151,9 @@ public class ParkingTest extends AppTestBase {
     @Test
     public void lotRequestThatCannotConnectShowsTheError() {
         locateAt(39.9087, 116.3975);
-        String url = Config.url;
-        Config.url = "http://127.0.0.1:1/"; // nothing listens there
-        try {
-            parkingNear("天安门广场", TAM_LAT, TAM_LNG);
-            waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络请求失败："));
-        } finally {
-            Config.url = url;
-        }
+        Config.url = NOWHERE;
+        parkingNear("天安门广场", TAM_LAT, TAM_LNG);
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络请求失败："));
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.example.xunchewei.uitls.Config;
 import com.example.xunchewei.utils.Api;
 import com.example.xunchewei.utils.SpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,13 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 15-21 and 29: avatar, log out, nickname, phone, plate, parking records and coupons. */
 public class ProfileTest extends AppTestBase {
     private static final String NEW_PHONE = "19912345678";
-    /** A server address where nothing answers. */
-    private static final String NOWHERE = "http://127.0.0.1:1/";
-
-    @After
-    public void serverBack() {
-        Config.url = Api.BASE_URL;
-    }
 
     /** The image view shows the uploaded picture, cut to a 16x16 circle. */
     private static boolean showsPicked(Activity activity, int id) {
