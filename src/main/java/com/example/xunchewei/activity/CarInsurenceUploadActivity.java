@@ -149,7 +149,7 @@ public class CarInsurenceUploadActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.cancel_btn, R.id.sure_btn, R.id.photograph_iv, R.id.layout_area, R.id.layout_date, R.id.layout_back, 2131755211})
+    @OnClick({R.id.cancel_btn, R.id.sure_btn, R.id.photograph_iv, R.id.layout_area, R.id.layout_date, R.id.layout_back, R.id.layout_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Back and cancel both close the screen without saving.
