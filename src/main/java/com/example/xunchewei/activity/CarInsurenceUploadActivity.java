@@ -38,6 +38,7 @@ import com.example.xunchewei.utils.LogUtil;
 import com.example.xunchewei.utils.ToastUtil;
 import com.example.xunchewei.utils.Utils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -290,14 +291,14 @@ public class CarInsurenceUploadActivity extends BaseActivity {
     }
 
     /**
-     * The result arrives in onActivityResult under request code 188.
+     * The result arrives in onActivityResult under request code PictureConfig.CHOOSE_REQUEST.
      */
     protected void selectCamera() {
         /*单独拍照*/
         PictureSelector.create(CarInsurenceUploadActivity.this)
                 .openCamera(PictureMimeType.ofImage())// 拍摄图片
                 .compress(true)// 是否压缩 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -306,9 +307,9 @@ public class CarInsurenceUploadActivity extends BaseActivity {
         switch (resultCode) {
             // 结果回调
             case RESULT_OK:
-                // 188 must match the request code passed to forResult in selectCamera. Other
+                // The request code must match the one passed to forResult in selectCamera. Other
                 // request codes are ignored.
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
 
