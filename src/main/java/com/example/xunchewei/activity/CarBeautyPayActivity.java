@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.example.xunchewei.R;
 import com.example.xunchewei.application.AppApplication;
+import com.example.xunchewei.constant.IntentConst;
 import com.example.xunchewei.model.BaseResponse;
 import com.example.xunchewei.model.CarBeauty;
 import com.example.xunchewei.model.GasOrder;
@@ -167,7 +168,7 @@ public class CarBeautyPayActivity extends BaseActivity {
                                         // On success the locally built order, not a server copy,
                                         // is handed on; flag 1 marks it as a car beauty order.
                                         Intent openComment = new Intent(CarBeautyPayActivity.this, GasPaySelectTypeActivity.class);
-                                        openComment.putExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", 1); // 洗车订单
+                                        openComment.putExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", IntentConst.FROM_CAR_BEAUTY_TYPE); // 洗车订单
                                         openComment.putExtra("gasOrderDetail", mGasOrder); // 加油订单信息
                                         startActivity(openComment);
                                     } else if(!Utils.isEmpty(baseResponse.msg)){

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.example.xunchewei.R;
 import com.example.xunchewei.application.AppApplication;
+import com.example.xunchewei.constant.IntentConst;
 import com.example.xunchewei.model.BaseResponse;
 import com.example.xunchewei.model.GasOrder;
 import com.example.xunchewei.model.GasStation;
@@ -121,7 +122,7 @@ public class GasCommentActivity extends BaseActivity {
     public void goPayApp() {
         Intent openComment = new Intent(this, GasPaySelectTypeActivity.class);
         openComment.putExtra("gasOrderDetail", mGasOrder);
-        openComment.putExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", 2);
+        openComment.putExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", IntentConst.FROM_GAS_STATION_TYPE);
         this.startActivity(openComment);
     }
 }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.xunchewei.R;
+import com.example.xunchewei.constant.IntentConst;
 import com.example.xunchewei.model.GasOrder;
 import com.example.xunchewei.utils.AppUtil;
 import com.example.xunchewei.utils.ToastUtil;
@@ -69,10 +70,10 @@ public class GasPaySelectTypeActivity extends BaseActivity {
             // 1 shows the car-beauty block and 2 the fuel block. Any other value, including the
             // default 0, leaves both layouts as inflated and initView fills nothing.
             fromType = getIntent().getIntExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", 0);
-            if (fromType == 1){
+            if (fromType == IntentConst.FROM_CAR_BEAUTY_TYPE){
                 payGasOilLL.setVisibility(View.GONE);
                 payCarBeautyLL.setVisibility(View.VISIBLE);
-            }else if (fromType == 2){
+            }else if (fromType == IntentConst.FROM_GAS_STATION_TYPE){
                 payGasOilLL.setVisibility(View.VISIBLE);
                 payCarBeautyLL.setVisibility(View.GONE);
             }
@@ -82,11 +83,11 @@ public class GasPaySelectTypeActivity extends BaseActivity {
     }
 
     private void initView(){
-        if (fromType == 1){
+        if (fromType == IntentConst.FROM_CAR_BEAUTY_TYPE){
             titleTv.setText(R.string.item_car_beauty);
             beautyNameTv.setText(mGasOrder.beautyName);
             beautyPayMoneyTv.setText("¥ " + mGasOrder.payMoney);
-        }else if (fromType == 2){
+        }else if (fromType == IntentConst.FROM_GAS_STATION_TYPE){
             titleTv.setText(R.string.item_jiayou);
             // "#" is appended to the oil type, so 92 shows as "92#".
             oilTypeTv.setText(mGasOrder.oilType+"#");

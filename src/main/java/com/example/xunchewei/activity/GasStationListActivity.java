@@ -23,6 +23,7 @@ import cn.qqtheme.framework.picker.LinkagePicker;
 import com.example.xunchewei.R;
 import com.example.xunchewei.adapter.GasStationListAdapter;
 import com.example.xunchewei.application.AppApplication;
+import com.example.xunchewei.constant.IntentConst;
 import com.example.xunchewei.gaode.GPSNaviActivity;
 import com.example.xunchewei.loadinglayout.LoadingLayout;
 import com.example.xunchewei.model.Area;
@@ -135,7 +136,7 @@ public class GasStationListActivity extends BaseActivity {
                     intent.putExtra("startLongitude", Global.localAmapLocation.getLongitude());
                     intent.putExtra("endLatitude", endLatitude);
                     intent.putExtra("endLongitude", endLongitude);
-                    intent.putExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", 2);
+                    intent.putExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", IntentConst.FROM_GAS_STATION_TYPE);
                     intent.putExtra("gasStationDetail", gs);
                     GasStationListActivity.this.startActivity(intent);
                 }
