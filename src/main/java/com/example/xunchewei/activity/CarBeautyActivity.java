@@ -106,12 +106,12 @@ public class CarBeautyActivity extends BaseActivity {
                         // 店铺列表在 data.data.data 里
                         if (Api.SUCCESS_CODE2 == model.result && model.data != null
                                 && model.data.data != null && model.data.data.data != null) {
-                            int j = model.data.data.data.size();
+                            int count = model.data.data.data.size();
                             if (isRefresh) {
                                 list.clear();
                             }
                             list.addAll(model.data.data.data);
-                            if (j != 12) {
+                            if (count != 12) {
                                 beautyRecyclerview.setNoMore(true);
                             }
                             emptyTv.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);

@@ -186,12 +186,12 @@ public class GasStationListActivity extends BaseActivity {
                             // a page; anything else just shows the server message, if any.
                             if (Api.SUCCESS_CODE2 == gasStationListModel.result
                                     && gasStationListModel.data != null && gasStationListModel.data.data != null) {
-                                int j = gasStationListModel.data.data.size();
+                                int count = gasStationListModel.data.data.size();
                                 // The old items are cleared only once a refresh succeeds, so a
                                 // failed refresh keeps what was on screen.
                                 if (isRefresh) {
                                     list.clear();
-                                    if (j == 0) {
+                                    if (count == 0) {
                                         loadingLayout.showEmpty();
                                     } else {
                                         loadingLayout.showContent();
@@ -202,7 +202,7 @@ public class GasStationListActivity extends BaseActivity {
                                 // A page shorter than 12 marks the end. For example, 30 stations
                                 // load as 12, 12, 6, and the third page stops load-more. With
                                 // exactly 24, a third request returns 0 and stops it.
-                                if (j != 12) {
+                                if (count != 12) {
                                     stationRecyclerview.setNoMore(true);
                                 }
                                 gasStationListAdapter.setItems(list);
