@@ -18,8 +18,8 @@ public class GuideFiveActivity extends BaseActivity {
         setContentView(R.layout.activity_guide_five);
 
         //  设置点击事件
-        ImageView guide_one = (ImageView) findViewById(R.id.iv_five);
-        guide_one.setOnClickListener(new View.OnClickListener() {
+        ImageView guide_five = (ImageView) findViewById(R.id.iv_five);
+        guide_five.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(GuideFiveActivity.this,GuideSixActivity.class);

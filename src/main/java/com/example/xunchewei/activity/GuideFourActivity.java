@@ -18,8 +18,8 @@ public class GuideFourActivity extends BaseActivity {
         setContentView(R.layout.activity_guide_four);
 
         //  设置点击事件
-        ImageView guide_one = (ImageView) findViewById(R.id.iv_four);
-        guide_one.setOnClickListener(new View.OnClickListener() {
+        ImageView guide_four = (ImageView) findViewById(R.id.iv_four);
+        guide_four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(GuideFourActivity.this,GuideFiveActivity.class);

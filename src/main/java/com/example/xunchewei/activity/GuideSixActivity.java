@@ -17,8 +17,8 @@ public class GuideSixActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_six);
         //  设置点击事件
-        ImageView guide_one = (ImageView) findViewById(R.id.iv_six);
-        guide_one.setOnClickListener(new View.OnClickListener() {
+        ImageView guide_six = (ImageView) findViewById(R.id.iv_six);
+        guide_six.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(GuideSixActivity.this,GuideSevenActivity.class);

@@ -17,8 +17,8 @@ public class GuideThreeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_three);
         //  设置点击事件
-        ImageView guide_one = (ImageView) findViewById(R.id.iv_three);
-        guide_one.setOnClickListener(new View.OnClickListener() {
+        ImageView guide_three = (ImageView) findViewById(R.id.iv_three);
+        guide_three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(GuideThreeActivity.this,GuideFourActivity.class);

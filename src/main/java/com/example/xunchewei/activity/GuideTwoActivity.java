@@ -16,8 +16,8 @@ public class GuideTwoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_two);
         //  设置点击事件
-        ImageView guide_one = (ImageView) findViewById(R.id.iv_two);
-        guide_one.setOnClickListener(new View.OnClickListener() {
+        ImageView guide_two = (ImageView) findViewById(R.id.iv_two);
+        guide_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(GuideTwoActivity.this,GuideThreeActivity.class);
