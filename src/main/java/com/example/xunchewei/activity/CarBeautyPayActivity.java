@@ -167,10 +167,10 @@ public class CarBeautyPayActivity extends BaseActivity {
                                         ToastUtil.show(CarBeautyPayActivity.this, baseResponse.msg);
                                         // On success the locally built order, not a server copy,
                                         // is handed on; flag 1 marks it as a car beauty order.
-                                        Intent openComment = new Intent(CarBeautyPayActivity.this, GasPaySelectTypeActivity.class);
-                                        openComment.putExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", IntentConst.FROM_CAR_BEAUTY_TYPE); // 洗车订单
-                                        openComment.putExtra("gasOrderDetail", mGasOrder); // 加油订单信息
-                                        startActivity(openComment);
+                                        Intent openPayType = new Intent(CarBeautyPayActivity.this, GasPaySelectTypeActivity.class);
+                                        openPayType.putExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", IntentConst.FROM_CAR_BEAUTY_TYPE); // 洗车订单
+                                        openPayType.putExtra("gasOrderDetail", mGasOrder); // 加油订单信息
+                                        startActivity(openPayType);
                                     } else if(!Utils.isEmpty(baseResponse.msg)){
                                         ToastUtil.show(CarBeautyPayActivity.this, baseResponse.msg);
                                     }

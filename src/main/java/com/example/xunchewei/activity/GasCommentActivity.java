@@ -120,9 +120,9 @@ public class GasCommentActivity extends BaseActivity {
     }
 
     public void goPayApp() {
-        Intent openComment = new Intent(this, GasPaySelectTypeActivity.class);
-        openComment.putExtra("gasOrderDetail", mGasOrder);
-        openComment.putExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", IntentConst.FROM_GAS_STATION_TYPE);
-        this.startActivity(openComment);
+        Intent openPayType = new Intent(this, GasPaySelectTypeActivity.class);
+        openPayType.putExtra("gasOrderDetail", mGasOrder);
+        openPayType.putExtra("FROM_CAR_BEAUTY_OR_GAS_STATION", IntentConst.FROM_GAS_STATION_TYPE);
+        this.startActivity(openPayType);
     }
 }
