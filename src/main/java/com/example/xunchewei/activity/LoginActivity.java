@@ -31,7 +31,6 @@ import com.example.xunchewei.utils.ToastUtil;
 import com.example.xunchewei.utils.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 /**
  * 登录
@@ -76,10 +75,10 @@ public class LoginActivity extends BaseActivity {
         String pass = etLoginPassword.getText().toString().trim();
         String password = MD5PassWord.getMD5(pass);
 
-        PostRequest<String> postRequest = OkGo.<String>post(Api.DO_LOGIN).tag(this);
-        postRequest.params("Phone", etLoginPhone.getText().toString(), new boolean[0])//
-                .params("Pwd", password, new boolean[0])//
-                .params("Push_id", Push_id, new boolean[0])//
+        OkGo.<String>post(Api.DO_LOGIN).tag(this)
+                .params("Phone", etLoginPhone.getText().toString())//
+                .params("Pwd", password)//
+                .params("Push_id", Push_id)//
                 .execute(new LoadingDialogCallback(this, Constants.LOGIN_TXT) {
                     @Override
                     public void onSuccess(Response<String> string) {
