@@ -81,40 +81,40 @@ public class LoginActivity extends BaseActivity {
                 .params("Push_id", Push_id)//
                 .execute(new LoadingDialogCallback(this, Constants.LOGIN_TXT) {
                     @Override
-                    public void onSuccess(Response<String> string) {
-                        UserModel r = null;
+                    public void onSuccess(Response<String> response) {
+                        UserModel userModel = null;
                         try {
-                            r = FastJsonUtils.parseObject(string.body() ,UserModel.class);
+                            userModel = FastJsonUtils.parseObject(response.body() ,UserModel.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.show(LoginActivity.this, "数据解析失败");
                         }
-                        if (r != null) {
-                            if (Api.SUCCESS_CODE == r.result) {
-                                if (r.data != null) {
+                        if (userModel != null) {
+                            if (Api.SUCCESS_CODE == userModel.result) {
+                                if (userModel.data != null) {
                                     Global.isLogin = true;
-                                    Global.user = r.data;
-                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_PHONE", r.data.Phone);
-                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_PASSWORD", r.data.Pwd);
-                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_PUSH_ID", r.data.Push_id);
-                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_USER_ID", r.data.Id);
+                                    Global.user = userModel.data;
+                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_PHONE", userModel.data.Phone);
+                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_PASSWORD", userModel.data.Pwd);
+                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_PUSH_ID", userModel.data.Push_id);
+                                    SpUtils.put(LoginActivity.this,"USER_LOGIN_USER_ID", userModel.data.Id);
 
-                                    OkGoHelper.setUserId(r.data.Id);
+                                    OkGoHelper.setUserId(userModel.data.Id);
 
-                                    Config.Id = r.data.Id;
-                                    Config.Uname = r.data.Uname;
-                                    Config.Headimg = r.data.Headimg;
-                                    Config.Pwd = r.data.Pwd;
-                                    Config.Phone = r.data.Phone;
-                                    Config.Time = r.data.Time;
-                                    Config.Car_id = r.data.Car_id;
+                                    Config.Id = userModel.data.Id;
+                                    Config.Uname = userModel.data.Uname;
+                                    Config.Headimg = userModel.data.Headimg;
+                                    Config.Pwd = userModel.data.Pwd;
+                                    Config.Phone = userModel.data.Phone;
+                                    Config.Time = userModel.data.Time;
+                                    Config.Car_id = userModel.data.Car_id;
 
                                     NewMainActivity.startActivity(LoginActivity.this);
                                     finish();
                                 }
                             } else {
-                                if(!Utils.isEmpty(r.msg)) {
-                                    ToastUtil.show(LoginActivity.this, r.msg);
+                                if(!Utils.isEmpty(userModel.msg)) {
+                                    ToastUtil.show(LoginActivity.this, userModel.msg);
                                 }
                             }
                         }
