@@ -337,7 +337,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener {
 	public void GetupDate(final Bitmap bitmap) {
 		if (bitmap != null) {
 			final String bitStr = bitmaptoString(bitmap, 100);
-			MyStringRequest russianDollRequest = new MyStringRequest(Method.POST, Config.url
+			MyStringRequest request = new MyStringRequest(Method.POST, Config.url
 					+ "AppMember-saveHeadimg",
 					updateFaceListener,
 					updateFaceErrorListener) {
@@ -353,7 +353,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener {
 					return map;
 				}
 			};
-			AppApplication.getInstance().addToRequestQueue(russianDollRequest);
+			AppApplication.getInstance().addToRequestQueue(request);
 		}
 	}
 	

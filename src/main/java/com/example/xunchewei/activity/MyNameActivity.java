@@ -105,7 +105,7 @@ public class MyNameActivity extends BaseActivity {
 	};
 	
 	public void initNet() {
-		MyStringRequest russianDollRequest = new MyStringRequest(Method.POST, Config.url
+		MyStringRequest request = new MyStringRequest(Method.POST, Config.url
 				+ "AppMember-saveUname",
 				updateNameListener,
 				updateNameErrorListener) {
@@ -120,6 +120,6 @@ public class MyNameActivity extends BaseActivity {
 				return map;
 			}
 		};
-		AppApplication.getInstance().addToRequestQueue(russianDollRequest);
+		AppApplication.getInstance().addToRequestQueue(request);
 	}
 }
