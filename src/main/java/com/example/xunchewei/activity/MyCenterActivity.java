@@ -37,6 +37,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.example.xunchewei.R;
 import com.example.xunchewei.application.AppApplication;
@@ -556,10 +557,10 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void loadImageByImageLoader(ImageView image, String goodsUrl) {
 		//创建ImageLoader，使用Volley的RequestQueue和ImageCache
-		com.android.volley.toolbox.ImageLoader imageLoader = new com.android.volley.toolbox.ImageLoader(mQueue, new BitmapCache());
+		ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());
 		Log.i("SSSDDD","QQQQ");
 		//从ImageLoader中获取到ImageListener指定加载的控件，默认图片，加载失败的图片
-		com.android.volley.toolbox.ImageLoader.ImageListener imageListener = com.android.volley.toolbox.ImageLoader.getImageListener(image,
+		ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(image,
 				R.mipmap.waitlogin, R.mipmap.waitlogin);
 		//加载图片
 		imageLoader.get(goodsUrl, imageListener,5000,5000);
