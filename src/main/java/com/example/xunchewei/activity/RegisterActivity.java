@@ -24,6 +24,7 @@ import com.example.xunchewei.application.AppApplication;
 import com.example.xunchewei.model.SimpleModel;
 import com.example.xunchewei.model.UserModel;
 import com.example.xunchewei.okhttp.LoadingDialogCallback;
+import com.example.xunchewei.uitls.Config;
 import com.example.xunchewei.uitls.MD5PassWord;
 import com.example.xunchewei.uitls.OkGoHelper;
 import com.example.xunchewei.utils.Api;
@@ -262,13 +263,13 @@ public class RegisterActivity extends BaseActivity {
                                     SpUtils.put(RegisterActivity.this, "USER_LOGIN_USER_ID", userModel.data.Id);
                                     OkGoHelper.setUserId(userModel.data.Id);
 
-                                    com.example.xunchewei.uitls.Config.Id = userModel.data.Id;
-                                    com.example.xunchewei.uitls.Config.Uname = userModel.data.Uname;
-                                    com.example.xunchewei.uitls.Config.Headimg = userModel.data.Headimg;
-                                    com.example.xunchewei.uitls.Config.Pwd = userModel.data.Pwd;
-                                    com.example.xunchewei.uitls.Config.Phone = userModel.data.Phone;
-                                    com.example.xunchewei.uitls.Config.Time = userModel.data.Time;
-                                    com.example.xunchewei.uitls.Config.Car_id = userModel.data.Car_id;
+                                    Config.Id = userModel.data.Id;
+                                    Config.Uname = userModel.data.Uname;
+                                    Config.Headimg = userModel.data.Headimg;
+                                    Config.Pwd = userModel.data.Pwd;
+                                    Config.Phone = userModel.data.Phone;
+                                    Config.Time = userModel.data.Time;
+                                    Config.Car_id = userModel.data.Car_id;
 
                                     //註冊成功後引導進入完善資料
                                     Intent intent = new Intent(RegisterActivity.this, GuideOneActivity.class);
