@@ -20,6 +20,7 @@ import com.example.xunchewei.application.MyStringRequest;
 import com.example.xunchewei.result.RegisterResult;
 import com.example.xunchewei.uitls.Config;
 import com.example.xunchewei.uitls.MD5PassWord;
+import com.example.xunchewei.utils.Global;
 import com.example.xunchewei.utils.SpUtils;
 import com.google.gson.Gson;
 
@@ -65,7 +66,7 @@ public class PasswordActivity extends BaseActivity {
 				Log.e("msg==", msg);
 
 				Config.Pwd = passwordMD5;
-				com.example.xunchewei.utils.Global.user.Pwd = passwordMD5;
+				Global.user.Pwd = passwordMD5;
 				SpUtils.put(PasswordActivity.this, "USER_LOGIN_PASSWORD", passwordMD5);
 
 				Toast.makeText(PasswordActivity.this,msg,Toast.LENGTH_SHORT).show();
