@@ -179,7 +179,7 @@ public class MyPhoneActivity extends BaseActivity implements View.OnClickListene
 	};
 	Response.ErrorListener errorListener1 = new Response.ErrorListener() {
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError volleyError) {
 			Toast.makeText(MyPhoneActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 		}
 	};
@@ -219,9 +219,9 @@ public class MyPhoneActivity extends BaseActivity implements View.OnClickListene
 	};
 	Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError volleyError) {
 			mtimecount.onFinish();
-			Toast.makeText(MyPhoneActivity.this, arg0.getMessage(),
+			Toast.makeText(MyPhoneActivity.this, volleyError.getMessage(),
 					Toast.LENGTH_SHORT).show();
 		}
 	};

@@ -116,7 +116,7 @@ public class NewsInfoActivity extends BaseActivity {
      */
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError volleyError) {
         }
     };
 }

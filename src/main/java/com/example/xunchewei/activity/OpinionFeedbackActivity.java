@@ -120,7 +120,7 @@ public class OpinionFeedbackActivity extends BaseActivity{
      */
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError volleyError) {
         }
     };
 }
