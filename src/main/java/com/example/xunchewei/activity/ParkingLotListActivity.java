@@ -295,17 +295,17 @@ public class ParkingLotListActivity extends BaseActivity {
             @Override
             public List<String> provideSecondData(int firstIndex) {
 
-                ArrayList<String> linkedList = new ArrayList<String>();
+                ArrayList<String> cityNames = new ArrayList<String>();
 
                 // 取出所选省份下的城市
-                Area provinceAa = provinceList.get(firstIndex);
-                for (Area areaAa : cityList) {
-                    if (provinceAa.areaid.equals(areaAa.areaParentid)) {
-                        linkedList.add(areaAa.areaName);
+                Area province = provinceList.get(firstIndex);
+                for (Area city : cityList) {
+                    if (province.areaid.equals(city.areaParentid)) {
+                        cityNames.add(city.areaName);
                     }
                 }
 
-                return linkedList;
+                return cityNames;
             }
 
             @Nullable
