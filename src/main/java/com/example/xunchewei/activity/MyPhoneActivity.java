@@ -185,8 +185,8 @@ public class MyPhoneActivity extends BaseActivity implements View.OnClickListene
 	};
 
 	/**
-	 * Requires exactly 11 digits: a 1, then 3, 5, 7 or 8, then nine digits. matches() tests the
-	 * whole string, so "13812345678" passes and "+8613812345678" fails.
+	 * Requires exactly 11 digits: a 1, then a digit from 3 to 9, then nine digits. matches() tests
+	 * the whole string, so "13812345678" passes and "+8613812345678" fails.
 	 */
 	private static boolean isMobileNO(String mobiles) {
 		String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3～9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
