@@ -179,14 +179,14 @@ public class MyPhoneActivity extends BaseActivity implements View.OnClickListene
 	};
 	Response.ErrorListener errorListener1 = new Response.ErrorListener() {
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError volleyError) {
 			Toast.makeText(MyPhoneActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 		}
 	};
 
 	/**
-	 * Requires exactly 11 digits: a 1, then 3, 5, 7 or 8, then nine digits. matches() tests the
-	 * whole string, so "13812345678" passes and "+8613812345678" fails.
+	 * Requires exactly 11 digits: a 1, then a digit from 3 to 9, then nine digits. matches() tests
+	 * the whole string, so "13812345678" passes and "+8613812345678" fails.
 	 */
 	private static boolean isMobileNO(String mobiles) {
 		String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3～9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
@@ -219,9 +219,9 @@ public class MyPhoneActivity extends BaseActivity implements View.OnClickListene
 	};
 	Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError volleyError) {
 			mtimecount.onFinish();
-			Toast.makeText(MyPhoneActivity.this, arg0.getMessage(),
+			Toast.makeText(MyPhoneActivity.this, volleyError.getMessage(),
 					Toast.LENGTH_SHORT).show();
 		}
 	};
