@@ -144,7 +144,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
             super.handleMessage(msg);
         }
     };
-    private String mEngineType = "cloud";
+    private String mEngineType = SpeechConstant.TYPE_CLOUD;
     /*** 监听器 */
     private InitListener mInitListener = new InitListener() {//语音初始化接口
         public void onInit(int code) {
