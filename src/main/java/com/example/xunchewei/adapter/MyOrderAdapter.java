@@ -45,7 +45,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         final GasOrder each = list.get(position);
         // Order type 2 shows beautyName. Any other type shows stationName.
-        if (mOrderType == 2)
+        if (mOrderType == IntentConst.MY_ORDER_CAR_BEAUTY)
             holder.orderFromNameTv.setText(each.beautyName);
         else
             holder.orderFromNameTv.setText(each.stationName);
