@@ -15,6 +15,7 @@ import com.amap.api.navi.enums.NaviType;
 import com.example.xunchewei.R;
 import com.example.xunchewei.activity.CarBeautyPayActivity;
 import com.example.xunchewei.activity.GasOilPayActivity;
+import com.example.xunchewei.constant.IntentConst;
 import com.example.xunchewei.info.NaviFinishedEvent;
 import com.example.xunchewei.model.CarBeauty;
 import com.example.xunchewei.model.GasStation;
@@ -49,9 +50,9 @@ public class GPSNaviActivity extends GaodeActivity
 		// 1 means a car beauty shop and 2 means a gas station. The default 0 leaves both models
 		// null, and nothing opens on arrival.
 		fromType = getIntent().getIntExtra("FROM_CAR_BEAUTY_OR_GAS_STATION",0);
-		if (fromType==2){
+		if (fromType==IntentConst.FROM_GAS_STATION_TYPE){
 			mGasStation = (GasStation) getIntent().getSerializableExtra("gasStationDetail");
-		} else if (fromType==1) {
+		} else if (fromType==IntentConst.FROM_CAR_BEAUTY_TYPE) {
 			mCarBeauty=(CarBeauty) getIntent().getSerializableExtra("carBeautyDetail");
 		}
 		// FLAG_TRANSLUCENT_STATUS exists from KITKAT (API 19), which matches @TargetApi(19) on
