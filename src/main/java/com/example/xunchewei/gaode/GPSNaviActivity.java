@@ -67,7 +67,7 @@ public class GPSNaviActivity extends GaodeActivity
 			// 设置一个颜色给系统栏
 			tintManager.setStatusBarTintResource(R.color.blue);
 		}
-		boolean isGPSEnable = ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+		boolean isGPSEnable = ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
 		// With GPS off, a dialog that cannot be cancelled asks the user to choose. OK opens the
 		// location settings and cancel only closes the dialog.
 		if(!isGPSEnable){
